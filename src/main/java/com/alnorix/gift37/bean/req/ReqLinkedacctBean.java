@@ -1,0 +1,6 @@
+package com.alnorix.gift37.bean.req;
+
+/**
+ * Has no fields, so an instance carries no data.
+ */
+public class ReqLinkedacctBean {}

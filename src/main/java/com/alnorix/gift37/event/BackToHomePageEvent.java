@@ -1,0 +1,5 @@
+package com.alnorix.gift37.event;
+
+public class BackToHomePageEvent {
+
+}

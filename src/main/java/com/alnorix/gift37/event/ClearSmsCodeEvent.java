@@ -1,0 +1,9 @@
+package com.alnorix.gift37.event;
+
+/**
+ * @desc  清除验证码
+ *
+ */
+
+public class ClearSmsCodeEvent {
+}

@@ -1,0 +1,4 @@
+package com.alnorix.gift37.event;
+
+public class StartOpenVipBankEvent {
+}

@@ -1,0 +1,22 @@
+package com.alnorix.gift37.ui;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class MainActivity$5$AjcClosure1 extends AroundClosure {
+    public MainActivity$5$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * Runs the click body when the aspect proceeds; state holds the listener, the view and the
+     * join point in that order.
+     */
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        MainActivity$5.onClickBody((MainActivity$5) state[0], (android.view.View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

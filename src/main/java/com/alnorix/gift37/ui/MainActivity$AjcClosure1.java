@@ -1,0 +1,19 @@
+package com.alnorix.gift37.ui;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class MainActivity$AjcClosure1 extends AroundClosure {
+    public MainActivity$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * Called when the aspect proceeds; state[0] is the activity and state[1] the join point.
+     */
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        MainActivity.checkUserStatusBody((MainActivity) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.alnorix.gift37.ui.login.user;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure whose state is {activity, join point}, as built in
+ * LoginActivity.requestPermission.
+ */
+public class LoginActivity$AjcClosure1 extends AroundClosure {
+    public LoginActivity$AjcClosure1(Object[] objArr) {
+        super(objArr);
+    }
+
+    /**
+     * Runs the empty permission body when the aspect proceeds, and returns null.
+     */
+    public Object run(Object[] objArr) {
+        Object[] objArr2 = this.state;
+        LoginActivity.requestPermissionBody((LoginActivity) objArr2[0], (JoinPoint) objArr2[1]);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.alnorix.gift37.ui.mine;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Wraps the click body so the aspect can proceed into it through the join point.
+ */
+public class MineFragment$AjcClosure1 extends AroundClosure {
+  public MineFragment$AjcClosure1(Object[] args) {
+    super(args);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    // Reads the state array in the order onViewClicked built it.
+    MineFragment.onViewClickedBody((MineFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+    return null;
+  }
+}

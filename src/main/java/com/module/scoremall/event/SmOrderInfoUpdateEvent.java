@@ -1,0 +1,7 @@
+package com.module.scoremall.event;
+
+/**
+ * description:订单信息发生变化
+ */
+public class SmOrderInfoUpdateEvent {
+}
