@@ -7,6 +7,7 @@ T=target
 rm -rf "$T/aar-x" "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/generated-sources/r" "$T/classes" "$T/test-classes/com/android/tools"
 res_args=(-S src/main/res)
+[ -d src/main/assets ] && res_args+=(-A src/main/assets)
 pkgs=(com.module.common com.module.scoremall com.sobot.chat android.support.v7.appcompat)
 for scope in compile test; do
   [ -d "$T/aar/$scope" ] || continue
@@ -24,7 +25,7 @@ for scope in compile test; do
   done
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -v '^com.alnorix.gift37$' | sort -u | paste -sd:)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
   --extra-packages "$extra" -F "$T/app.ap_"
 root=$(pwd)
