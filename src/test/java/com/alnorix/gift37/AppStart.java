@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.module.common.common.Consts;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +25,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.ShopServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as its manifest says, under Robolectric: the Application, then the launcher activity and each screen
+ * Starts the shop-server replacement on loopback and points the app's server setting at it, then starts the app as
+ * its manifest says, under Robolectric: the Application, then the launcher activity and each screen
  * the app opens by itself. Prints every screen's name and visible texts and saves a screenshot under target/screens.
  * Not a test (surefire's includes don't match it): run it with the README's start command.
  */
@@ -36,6 +41,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        ShopServer server = ShopServer.start(0);
+        Consts.setServer(server.url());
+        System.out.println("shop server: " + server.url());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");
@@ -60,6 +68,7 @@ public class AppStart {
             }
             intent = shadowOf(app).getNextStartedActivity();
         }
+        server.stop();
     }
 
     /** Lets delayed work on the main looper run and gives background calls (the server) time to answer. */

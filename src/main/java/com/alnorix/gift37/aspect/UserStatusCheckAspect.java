@@ -41,6 +41,12 @@ import org.aspectj.lang.annotation.Aspect;
 @Aspect
 public class UserStatusCheckAspect {
 
+    private static final UserStatusCheckAspect INSTANCE = new UserStatusCheckAspect();
+
+    public static UserStatusCheckAspect aspectOf() {
+        return INSTANCE;
+    }
+
     /**
      * This is the last prompt shown. It is kept so the next intercepted call can close it before
      * deciding again.

@@ -27,7 +27,7 @@ import com.sobot.chat.SobotApi;
 import com.sobot.chat.api.model.ConsultingContent;
 import com.sobot.chat.api.model.Information;
 import com.alnorix.gift37.R;
-import com.alnorix.gift37.aspect.Permission;
+import com.module.scoremall.aspect.Permission;
 import com.alnorix.gift37.bean.SobotGoodsInfo;
 import com.alnorix.gift37.bean.VersionBean;
 import com.alnorix.gift37.net.api.RetrofitUtils;

@@ -17,6 +17,12 @@ import org.aspectj.lang.annotation.Aspect;
 @Aspect
 public class PermissionAspect {
 
+    private static final PermissionAspect INSTANCE = new PermissionAspect();
+
+    public static PermissionAspect aspectOf() {
+        return INSTANCE;
+    }
+
     @Around("execution(@com.module.scoremall.aspect.Permission * *(..)) && @annotation(param)")
     public void aroundJoinPoint(final ProceedingJoinPoint joinPoint, final Permission param) throws Throwable {
         // Uses whichever activity is current at call time; the dialog and finish() both act on it.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.module.common.common.Consts;
 import com.module.common.net.base.exception.ErrorException;
 import com.module.common.net.base.observer.ApiObserver;
 import com.module.common.ui.base.BaseActivity;
@@ -205,7 +206,7 @@ public class SmScoreMallActivity extends BaseActivity {
 
             } else if (viewId == R.id.mall_previewview) {
                 // The preview page gets the merchant id as its "s" query value.
-                SimpleWebviewActivity.start(SmScoreMallActivity.this, "http://203.0.113.10:9012/#/?s=" + reqMerchantInfo.getMerchantId());
+                SimpleWebviewActivity.start(SmScoreMallActivity.this, Consts.MALL_PREVIEW + reqMerchantInfo.getMerchantId());
 
             } else if (viewId == R.id.mall_rule_view) {
                 startActivity(SmMallRuleActivity.class);

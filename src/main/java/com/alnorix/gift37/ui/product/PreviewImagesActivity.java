@@ -36,8 +36,8 @@ import com.module.common.util.FileUtils;
 import com.module.common.util.ToastUtils;
 import com.module.common.widget.BottomPopupDialog;
 import com.alnorix.gift37.R;
-import com.alnorix.gift37.aspect.Permission;
-import com.alnorix.gift37.aspect.PermissionAspect;
+import com.module.scoremall.aspect.Permission;
+import com.module.scoremall.aspect.PermissionAspect;
 
 import java.io.File;
 import java.lang.annotation.Annotation;

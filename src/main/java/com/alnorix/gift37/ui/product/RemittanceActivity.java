@@ -16,8 +16,8 @@ import com.module.common.widget.CustomRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.alnorix.gift37.R;
-import com.alnorix.gift37.aspect.Permission;
-import com.alnorix.gift37.aspect.PermissionAspect;
+import com.module.scoremall.aspect.Permission;
+import com.module.scoremall.aspect.PermissionAspect;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.module.common.util.BitmapUtils;
 import com.module.common.util.LogUtils;
 import com.module.common.widget.CustomCommonButton;
 import com.alnorix.gift37.R;
-import com.alnorix.gift37.aspect.Permission;
+import com.module.scoremall.aspect.Permission;
 import com.alnorix.gift37.manager.UiManager;
 
 import java.util.ArrayList;

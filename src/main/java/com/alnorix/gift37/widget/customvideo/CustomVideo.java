@@ -17,8 +17,8 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.alnorix.gift37.R;
-import com.alnorix.gift37.aspect.Permission;
-import com.alnorix.gift37.aspect.PermissionAspect;
+import com.module.scoremall.aspect.Permission;
+import com.module.scoremall.aspect.PermissionAspect;
 
 import java.lang.annotation.Annotation;
 

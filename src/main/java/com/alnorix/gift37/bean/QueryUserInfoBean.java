@@ -1,0 +1,6 @@
+package com.alnorix.gift37.bean;
+
+import com.module.common.net.base.BaseResponse;
+
+public class QueryUserInfoBean extends BaseResponse<Object> {
+}

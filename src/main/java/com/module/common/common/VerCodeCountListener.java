@@ -1,0 +1,11 @@
+package com.module.common.common;
+
+/**
+ * 倒计时回调
+ */
+public interface VerCodeCountListener {
+
+    void onTimeTick(long millisUntilFinished);
+
+    void onTimeFinished();
+}

@@ -1,0 +1,11 @@
+// Stand-in for SmartRefreshLayout 1.1.0 (not served here): only the members this app calls.
+package com.scwang.smartrefresh.layout.api;
+
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+public interface RefreshFooter {
+
+    void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
+
+    void setNoMoreData(boolean noMoreData);
+}

@@ -1,0 +1,5 @@
+// Stand-in for SmartRefreshLayout 1.1.0 (not served here): only the members this app calls.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+}

@@ -1,0 +1,11 @@
+// Stand-in for SmartRefreshLayout 1.1.0 (not served here): only the members this app calls.
+package com.scwang.smartrefresh.layout.listener;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
+}
