@@ -1,0 +1,257 @@
+package com.alnorix.gift37;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.module.common.common.Consts;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import server.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: the shop-server replacement on loopback (one per JVM, the app's server setting pointed at it), the app
+ * started from its launcher as a person would, and the few moves a person makes (click, type, wait).
+ */
+public final class ShopApp {
+
+    public static final String PASSWORD = "secret123";
+    private static ShopServer server;
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000000));
+
+    private ShopApp() {
+    }
+
+    public static synchronized ShopServer server() {
+        if (server == null) {
+            server = ShopServer.start(0);
+        }
+        Consts.setServer(server.url());
+        return server;
+    }
+
+    /** Launches the manifest's launcher activity, lets the splash's delay pass and returns the screen it opens. */
+    public static Activity start() {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        return next();
+    }
+
+    /** Logs in through the guest page and the login screen; returns the screen the app lands on (MainActivity). */
+    public static Activity startLoggedIn(String mobile) {
+        Activity guest = start();
+        click(guest, R.id.ccb_login);
+        Activity login = next();
+        type(login, R.id.nulyt_account, mobile);
+        type(login, R.id.nulyt_password, PASSWORD);
+        click(login, R.id.ccb_login);
+        return next();
+    }
+
+    /** Registers a new user at the server through its SMS, verify and register calls; returns the mobile number. */
+    public static String newUser() {
+        String mobile = "139" + String.format("%08d", PHONES.incrementAndGet() % 100000000);
+        post("appMemberApi/v1/auth/sms/send", "{\"mobile\":\"" + mobile + "\",\"type\":1}", null);
+        String smsToken = post("appMemberApi/v1/auth/verifySmsCode",
+                "{\"mobile\":\"" + mobile + "\",\"code\":\"" + ShopServer.lastSmsCode(mobile) + "\",\"type\":1}", null).get("data").getAsString();
+        post("appMemberApi/v1/auth/register", "{\"mobile\":\"" + mobile + "\",\"username\":\"u" + mobile + "\",\"password\":\""
+                + PASSWORD + "\",\"smsToken\":\"" + smsToken + "\"}", null);
+        return mobile;
+    }
+
+    /** A new user whose enterprise authentication passed review, with the given role (NORMAL, MEMBER_STANDARD, MEMBER_DIAMOND). */
+    public static String newMember(String role) {
+        String mobile = newUser();
+        String token = post("appAuthApi/login", "{\"account\":\"" + mobile + "\",\"password\":\"" + PASSWORD + "\"}", null).get("data").getAsString();
+        post("appMemberApi/v1/authentication/enterprise/save",
+                "{\"enterpriseName\":\"测试企业\",\"legalPersonName\":\"张三\",\"taxpayerNum\":\"91330100MA0000000X\"}", token);
+        ShopServer.reviewEnterprise(mobile, true, null);
+        ShopServer.setUserRole(mobile, role);
+        return mobile;
+    }
+
+    private static JsonObject post(String path, String json, String token) {
+        Request.Builder request = new Request.Builder().url(server().url() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) {
+            request.header("Authorization", "bearer " + token);
+        }
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            JsonObject body = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            assertEquals(path + ": " + body, 200, body.get("code").getAsInt());
+            return body;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next screen the app started, created and shown. */
+    public static <T extends Activity> T next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        return launch(intent);
+    }
+
+    public static Class<?> nextStarted() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return intent == null ? null : classOf(intent);
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs what the main looper has, giving the server's answers time to arrive. */
+    public static void settle() {
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(40);
+        }
+    }
+
+    public static void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(50);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        click(view);
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** Types into an EditText, or into the first EditText inside the given view. */
+    public static void type(Activity activity, int id, String text) {
+        View view = activity.findViewById(id);
+        EditText edit = view instanceof EditText ? (EditText) view : first(view, EditText.class);
+        assertNotNull("no text field in " + activity.getResources().getResourceEntryName(id), edit);
+        edit.setText(text);
+    }
+
+    public static <V extends View> V first(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts a person sees on the activity's window. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The first visible view showing exactly this text. */
+    public static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
