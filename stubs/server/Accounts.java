@@ -88,7 +88,7 @@ class Accounts {
         JsonObject u = byAccount(mobile);
         if (type == 1 && u != null) throw new Fail("该手机号已注册");
         if (type == 2 && u == null) throw new Fail("该手机号未注册");
-        String code = String.format("%06d", RND.nextInt(1000000));
+        String code = String.format("%04d", RND.nextInt(10000));
         codes.put(mobile + "|" + type, new String[]{code, String.valueOf(System.currentTimeMillis() + 5 * 60 * 1000)});
         smsSent(mobile, code);
         return null;

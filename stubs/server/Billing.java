@@ -4,53 +4,135 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import static server.ShopServer.*;
 
 class Billing {
     private static final String L = "llpay/v1/llpayments/";
+    private static final String UNPAID = "支付未完成，未扣款";
     private static final String NO_ACCOUNT = "支付账户服务未接入，请使用其他方式";
     private static final String[][] BINS = {{"622848", "中国农业银行"}, {"621700", "中国建设银行"}, {"622202", "中国工商银行"},
             {"621483", "招商银行"}, {"622262", "交通银行"}, {"621661", "中国银行"}, {"622188", "中国邮政储蓄银行"}};
     private final ShopServer s;
     private final List<JsonObject> memberOrders = new ArrayList<>();
+    private final Map<String, String> randoms = new HashMap<>();
+    private final Map<String, JsonObject> applies = new HashMap<>();
 
     Billing(ShopServer s) { this.s = s; }
 
     void routes() {
-        for (String p : new String[]{"individualBindCardApply", "individualBindCardVerify", "changeRegphoneApply", "changeRegphoneVerify",
-                "paymentBankCard", "validationSms", "validatePassword", "individualOpenAccount", "individualOpenAccounttVerify",
-                "findPasswordApply", "findPasswordVerify", "unlinkedAccountIndividualApply"})
+        for (String p : new String[]{"changeRegphoneApply", "changeRegphoneVerify", "validatePassword"})
             s.on("POST", L + p, r -> { r.user(); throw new Fail(NO_ACCOUNT); });
-        s.on("POST", L + "paymentBalance", r -> { r.user(); throw new Fail("账户余额不足"); });
-        s.on("POST", L + "withDrawal", r -> { r.user(); throw new Fail("可提现余额不足"); });
+        s.on("POST", L + "getRandom", r -> {
+            r.user();
+            String k = s.newId("RK"), v = Long.toHexString(RND.nextLong());
+            randoms.put(k, v);
+            return obj("randomKey", k, "randomValue", v);
+        });
+        s.on("POST", L + "individualOpenAccount", r -> {
+            JsonObject u = r.user(), b = r.json();
+            if (u.has("llpay")) throw new Fail("支付账户已开通");
+            return apply(u, "open", b);
+        });
+        s.on("POST", L + "individualOpenAccounttVerify", r -> {
+            JsonObject u = r.user(), a = verify(u, r.json(), "open");
+            JsonObject acct = obj("name", str(a, "bankUserName"), "idCard", str(a, "idCard"), "password", pwd(r.json()), "cards", new JsonArray());
+            u.add("llpay", acct);
+            link(acct, a);
+            return obj("txnSeqno", str(a, "txnSeqno"));
+        });
+        s.on("POST", L + "individualBindCardApply", r -> {
+            JsonObject u = r.user(), b = r.json();
+            checkPwd(u, b);
+            if (card(u, str(b, "bankCardCode")) != null) throw new Fail("该银行卡已绑定");
+            return apply(u, "bind", b);
+        });
+        s.on("POST", L + "individualBindCardVerify", r -> { JsonObject u = r.user(); link(acct(u), verify(u, r.json(), "bind")); return null; });
+        s.on("POST", L + "unlinkedAccountIndividualApply", r -> {
+            JsonObject u = r.user(), b = r.json(), c = card(u, str(b, "bankCardCode"));
+            checkPwd(u, b);
+            if (c == null) throw new Fail("该银行卡未绑定");
+            arr(acct(u), "cards").remove(c);
+            return obj("txnSeqno", s.newId("LL"), "accpTxno", s.newId("AC"));
+        });
+        s.on("POST", L + "findPasswordApply", r -> {
+            JsonObject u = r.user(), b = r.json(), c = card(u, str(b, "bankCardCode"));
+            if (c == null) throw new Fail("该银行卡未绑定");
+            b.addProperty("bankMobile", str(c, "bankMobile"));
+            return apply(u, "find", b);
+        });
+        s.on("POST", L + "findPasswordVerify", r -> {
+            JsonObject u = r.user();
+            verify(u, r.json(), "find");
+            acct(u).addProperty("password", pwd(r.json()));
+            return null;
+        });
+        s.on("POST", L + "paymentBankCard", r -> {
+            JsonObject u = r.user(), b = r.json(), c = card(u, str(b, "bankCardCode"));
+            checkPwd(u, b);
+            if (c == null) throw new Fail("请选择已绑定的银行卡");
+            if (!paid) throw new Fail(UNPAID);
+            b.addProperty("bankMobile", str(c, "bankMobile"));
+            JsonObject a = apply(u, "pay", b);
+            a.addProperty("needSmsValid", true);
+            a.addProperty("totalAmount", str(b, "totalAmount"));
+            return a;
+        });
+        s.on("POST", L + "validationSms", r -> {
+            JsonObject u = r.user(), b = r.json(), a = applies.get(blank(str(b, "token")));
+            if (a == null || !"pay".equals(str(a, "kind")) || !str(u, "id").equals(str(a, "userId"))) throw new Fail("验证已失效，请重新支付");
+            if (!str(a, "code").equals(str(b, "verifyCode"))) return obj("needSmsValid", true);
+            applies.remove(str(a, "token"));
+            settled(u, str(a, "txnSeqno"));
+            return obj("needSmsValid", false, "txnSeqno", str(a, "txnSeqno"), "totalAmount", str(a, "totalAmount"), "accpTxno", s.newId("AC"));
+        });
+        s.on("POST", L + "paymentBalance", r -> {
+            JsonObject u = r.user(), b = r.json();
+            checkPwd(u, b);
+            if (!paid) throw new Fail("账户余额不足");
+            settled(u, str(b, "txnSeqno"));
+            return obj("txnSeqno", str(b, "txnSeqno"));
+        });
+        s.on("POST", L + "withDrawal", r -> {
+            JsonObject u = r.user(), b = r.json();
+            checkPwd(u, b);
+            if (card(u, str(b, "bankCardCode")) == null) throw new Fail("请选择提现银行卡");
+            throw new Fail("可提现余额不足");
+        });
         s.on("POST", L + "createTradeOrder", r -> {
             r.user();
             JsonObject b = r.json();
             return obj("totalAmount", money(num(b, "tradeOrderAmount")), "txnSeqno", s.newId("TX"), "accpTxno", null);
         });
-        s.on("POST", L + "getRandom", r -> { r.user(); return obj("randomKey", s.newId("RK"), "randomValue", Long.toHexString(RND.nextLong())); });
         s.on("GET", L + "queryUserInfo", r -> obj("userId", str(r.user(), "id"), "userType", r.q("userType"), "userStatus", "NOT_OPEN"));
         s.on("GET", L + "queryAccountInfo", r -> {
             r.user();
-            JsonObject a = obj("acctState", "NORMAL", "acctType", r.q("userType"), "oidAcctno", null);
-            for (String k : new String[]{"amtBalaval", "amtBalcur", "amtBalfrz", "amtLastaval", "amtLastbal", "amtLastfrz"}) a.addProperty(k, money(0));
             JsonArray l = new JsonArray();
-            l.add(a);
+            for (String t : new String[]{"USEROWN_PSETTLE", "USEROWN_AVAILABLE"}) {
+                JsonObject a = obj("acctState", "NORMAL", "acctType", t, "oidAcctno", null);
+                for (String k : new String[]{"amtBalaval", "amtBalcur", "amtBalfrz", "amtLastaval", "amtLastbal", "amtLastfrz"}) a.addProperty(k, money(0));
+                l.add(a);
+            }
             return obj("bankAccount", null, "accountInfoResponses", l);
         });
-        s.on("GET", L + "queryLinkedAccount", r -> { r.user(); return new JsonArray(); });
-        s.on("GET", "llpay/v1/bankCardBindRecords/", r -> { r.user(); return "0"; });
+        s.on("GET", L + "queryLinkedAccount", r -> r.user().has("llpay") ? arr(acct(r.user()), "cards") : new JsonArray());
+        s.on("GET", "llpay/v1/bankCardBindRecords/", r -> { JsonObject c = card(r.user(), r.tail); return c == null ? "" : str(c, "bankMobile"); });
         s.on("GET", "llpay/v1/paymentAccountHistorys/page", r -> obj("userId", str(r.user(), "id"), "txnSeqno", null, "accpTxno", null));
         s.on("GET", "llpay/lianlian/getbankcard", r -> {
             r.user();
             String no = blank(r.q("bankcard")).replaceAll("\\s", "");
             if (!no.matches("\\d{15,19}") || !luhn(no)) throw new Fail("银行卡号有误，请核对");
-            String bank = "银行卡";
-            for (String[] b : BINS) if (no.startsWith(b[0])) bank = b[1];
-            return obj("bank", bank, "bankcard", no, "type", no.length() == 16 ? "信用卡" : "储蓄卡", "bankPhone", null);
+            return obj("bank", bank(no), "bankcard", no, "type", no.length() == 16 ? "信用卡" : "储蓄卡", "bankPhone", null);
         });
         s.on("POST", "oss/v1/enterpriseBusinessLicenseRecognitions", r -> { r.user(); throw new Fail("营业执照识别服务暂不可用，请手动填写企业信息"); });
 
@@ -62,6 +144,11 @@ class Billing {
                 if (!"NOT_PAID".equals(str(o, "status")) || num(o, "tradeInvalidTime") < System.currentTimeMillis()) throw new Fail("订单已失效，不能支付");
                 total += num(o, "payAmount");
             }
+            String no = str(b, "tradeNo"), biz = GSON.toJson(obj("out_trade_no", no, "total_amount", money(total), "subject", "订单" + no));
+            if ("1".equals(str(b, "payType")))
+                return "method=alipay.trade.app.pay&charset=utf-8&version=1.0&biz_content=" + java.net.URLEncoder.encode(biz, StandardCharsets.UTF_8);
+            if ("2".equals(str(b, "payType"))) return GSON.toJson(obj("appid", "YOUR_WX_APP_ID", "partnerid", "", "prepayid", s.newId("WX"),
+                    "package", "Sign=WXPay", "noncestr", Long.toHexString(RND.nextLong()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", ""));
             if (!"0".equals(str(b, "payType"))) throw new Fail("暂不支持该支付方式");
             return GSON.toJson(obj("totalAmount", money(total), "txnSeqno", str(b, "tradeNo"), "accpTxno", null));
         });
@@ -94,6 +181,71 @@ class Billing {
             }
             throw new Fail("订单不存在");
         });
+    }
+
+    private JsonObject acct(JsonObject u) throws Fail {
+        if (!u.has("llpay")) throw new Fail("请先开通支付账户");
+        return u.getAsJsonObject("llpay");
+    }
+
+    private JsonObject card(JsonObject u, String no) {
+        if (u.has("llpay")) for (JsonObject c : objs(u.getAsJsonObject("llpay"), "cards")) if (str(c, "bankCardCode").equals(no)) return c;
+        return null;
+    }
+
+    private void link(JsonObject acct, JsonObject a) {
+        String no = str(a, "bankCardCode");
+        arr(acct, "cards").add(obj("bankCardCode", no, "branchBankName", bank(no), "bankCode", no.substring(0, 6), "bankMobile", str(a, "bankMobile"),
+                "bankIcon", s.url() + "img/bank-" + no.substring(0, 6) + ".png", "linkedAgrtNo", s.newId("AG")));
+    }
+
+    /** Keeps an SMS-confirmed request under a new token; the code goes to the bank phone. */
+    private JsonObject apply(JsonObject u, String kind, JsonObject b) {
+        JsonObject a = b.deepCopy();
+        String code = String.format("%06d", RND.nextInt(1000000)), token = s.newId("TK"), seq = s.newId("LL");
+        a.addProperty("kind", kind);
+        a.addProperty("userId", str(u, "id"));
+        a.addProperty("code", code);
+        if (!a.has("txnSeqno")) a.addProperty("txnSeqno", seq);
+        applies.put(token, a);
+        smsSent(str(a, "bankMobile"), code);
+        return obj("token", token, "txnSeqno", str(a, "txnSeqno"), "accpTxno", s.newId("AC"));
+    }
+
+    private JsonObject verify(JsonObject u, JsonObject b, String kind) throws Fail {
+        JsonObject a = applies.get(blank(str(b, "token")));
+        if (a == null || !kind.equals(str(a, "kind")) || !str(u, "id").equals(str(a, "userId"))) throw new Fail("验证已失效，请重新获取验证码");
+        if (!str(a, "code").equals(str(b, "verifyCode"))) throw new Fail("验证码错误");
+        applies.remove(str(b, "token"));
+        return a;
+    }
+
+    /** The password typed on the secure keyboard, opened with the random factor its randomKey names. */
+    private String pwd(JsonObject b) throws Fail {
+        String v = randoms.get(blank(str(b, "randomKey")));
+        try {
+            byte[] key = MessageDigest.getInstance("SHA-256").digest(v.getBytes(StandardCharsets.UTF_8));
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+            String p = new String(c.doFinal(Base64.getDecoder().decode(str(b, "password"))), StandardCharsets.UTF_8);
+            if (p.matches("\\d{6}")) return p;
+        } catch (Exception e) {
+            // falls through to the refusal
+        }
+        throw new Fail("支付密码有误，请重新输入");
+    }
+
+    private void checkPwd(JsonObject u, JsonObject b) throws Fail {
+        if (!pwd(b).equals(str(acct(u), "password"))) throw new Fail("支付密码错误");
+    }
+
+    private void settled(JsonObject u, String tradeNo) {
+        for (JsonObject o : s.orders) if (str(o, "userId").equals(str(u, "id")) && str(o, "tradeNo").equals(tradeNo)) markPaid(s, o);
+    }
+
+    private static String bank(String no) {
+        for (String[] b : BINS) if (no.startsWith(b[0])) return b[1];
+        return "银行卡";
     }
 
     private void upgrade(JsonObject u, JsonObject order, JsonObject role) {

@@ -133,9 +133,10 @@ class ScoreMall {
                 List<Integer> pts = mg.getAsJsonObject("points").entrySet().stream().map(e -> e.getValue().getAsInt()).sorted().collect(Collectors.toList());
                 int lo = pts.isEmpty() ? 0 : pts.get(0), hi = pts.isEmpty() ? 0 : pts.get(pts.size() - 1);
                 l.add(obj("goodsId", str(g, "goodsId"), "goodsName", str(g, "goodsName"), "titleName", str(g, "titleName"), "mainImg", str(g, "mainImg"),
-                        "goodsStatus", inum(mg, "status"), "num", objs(g, "skus").size(), "goodsNum", Shop.stock(g),
+                        "goodsStatus", inum(mg, "status"), "num", objs(m, "orders").stream().filter(o -> str(o, "goodsId").equals(str(g, "goodsId"))
+                                && !"-1".equals(str(o, "orderStatus"))).mapToInt(o -> inum(o, "quantity")).sum(), "goodsNum", Shop.stock(g),
                         "priceView", Shop.minOf(g, "marketPrice"), "priceDown", Shop.minOf(g, "standardPrice"), "priceUp", maxOf(g),
-                        "pointsDown", lo, "pointsUp", hi));
+                        "pointsDown", lo, "pointsUp", hi, "pointsPriceDown", num(mg, "pointsPriceDown"), "pointsPriceUp", num(mg, "pointsPriceUp")));
             }
             return page(l, inum(b, "pageNo"), inum(b, "pageSize"));
         });
@@ -201,7 +202,12 @@ class ScoreMall {
             if (l.isEmpty()) throw new Fail("请选择订单");
             String trade = s.newId("PT");
             l.forEach(o -> { o.addProperty("tradeNo", trade); o.addProperty("payWay", str(b, "pointsPaymentWay")); });
-            return obj("tradeNo", trade, "uniformOrder", "");
+            String biz = GSON.toJson(obj("out_trade_no", trade, "total_amount", str(b, "totalMoney"), "subject", "积分订单" + trade));
+            String pay = "1".equals(str(b, "pointsPaymentWay")) ? "method=alipay.trade.app.pay&charset=utf-8&version=1.0&biz_content="
+                    + java.net.URLEncoder.encode(biz, java.nio.charset.StandardCharsets.UTF_8) : GSON.toJson(obj("appid", "YOUR_WX_APP_ID",
+                    "partnerid", "", "prepayid", s.newId("WX"), "package", "Sign=WXPay", "noncestr", Long.toHexString(RND.nextLong()),
+                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", ""));
+            return obj("tradeNo", trade, "uniformOrder", pay);
         });
         on(OD + "orderQuery", (m, b, r) -> {
             List<JsonObject> l = objs(m, "orders").stream().filter(o -> str(b, "tradeNo") != null && str(b, "tradeNo").equals(str(o, "tradeNo")))
@@ -293,5 +299,7 @@ class ScoreMall {
             pts.addProperty(str(p, "skuCode"), v);
         }
         pts.entrySet().forEach(e -> mg.getAsJsonObject("points").add(e.getKey(), e.getValue()));
+        mg.addProperty("pointsPriceDown", Shop.minOf(g, "standardPrice"));
+        mg.addProperty("pointsPriceUp", maxOf(g));
     }
 }

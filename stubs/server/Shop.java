@@ -28,7 +28,10 @@ class Shop {
             String label = r.q("labelName");
             List<JsonObject> l = onSale(s).stream().filter(g -> label == null || strs(arr(g, "labels")).contains(label))
                     .map(g -> card(g, "goodsImg", "marketPrice", "tagNameList")).collect(Collectors.toList());
-            return page(l, Math.max(1, r.qi("current", 1)), r.qi("pageSize", 10));
+            // this call counts pages from 0
+            JsonObject p = page(l, Math.max(0, r.qi("current", 0)) + 1, r.qi("pageSize", 10));
+            p.addProperty("current", inum(p, "current") - 1);
+            return p;
         });
         s.on("GET", G + "category/", r -> {
             JsonArray out = new JsonArray();
@@ -136,7 +139,7 @@ class Shop {
                 l.add(p);
             }
             if (b.has("popularitySort") && !b.get("popularitySort").isJsonNull())
-                l.sort(Comparator.comparingDouble((JsonObject p) -> num(p, "popularityIndex") * (inum(b, "popularitySort") == 1 ? -1 : 1)));
+                l.sort(Comparator.comparingDouble((JsonObject p) -> num(p, "popularityIndex") * (inum(b, "popularitySort") == 1 ? 1 : -1)));
             List<JsonObject> items = l.stream().map(p -> obj("id", str(p, "id"), "categoryId", inum(p, "categoryId"), "titleName", str(p, "titleName"),
                     "teacherName", str(p, "teacherName"), "popularityIndex", inum(p, "popularityIndex"), "marketingplanPic", str(p, "marketingplanPic")))
                     .collect(Collectors.toList());
@@ -488,6 +491,8 @@ class Shop {
 
     private JsonObject order(JsonObject u, String no) throws Fail {
         for (JsonObject o : orders(u)) if (str(o, "orderNo").equals(no)) return o;
+        // the pay screens open the detail with the trade number
+        for (JsonObject o : orders(u)) if (str(o, "tradeNo").equals(no)) return o;
         throw new Fail("订单不存在");
     }
 
@@ -549,7 +554,7 @@ class Shop {
         JsonArray goods = new JsonArray();
         for (JsonObject x : objs(o, "items"))
             goods.add(obj("goodsName", str(x, "goodsName"), "goodsMainImg", str(x, "goodsMainImg"), "spec", str(x, "spec"), "quantity", str(x, "quantity")));
-        return obj("expressName", str(o, "expressName"), "expressNo", str(o, "expressNo"),
+        return obj("expressName", str(o, "expressName"), "expressNo", str(o, "expressNo"), "state", "DELIVERED".equals(str(o, "status")) ? "2" : "3",
                 "address", a == null ? "" : blank(str(a, "city")).replace(",", " ") + " " + blank(str(a, "address")), "goodsDetail", goods, "traces", rev);
     }
 

@@ -181,6 +181,11 @@ public class ShopServer {
         for (ShopServer s : RUNNING) synchronized (s) { Shop.setStatus(s, orderNo, status); }
     }
 
+    /** Sets the stock of a goods SKU, as another buyer or the merchant would. */
+    public static void setStock(String skuCode, int stock) {
+        for (ShopServer s : RUNNING) synchronized (s) { Shop.sku(s, skuCode).addProperty("stock", stock); }
+    }
+
     /** Makes every issued token expire. */
     public static void expireTokens() {
         for (ShopServer s : RUNNING) synchronized (s) { s.tokens.values().forEach(t -> t[1] = 0L); }

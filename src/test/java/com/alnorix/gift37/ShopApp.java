@@ -1,5 +1,6 @@
 package com.alnorix.gift37;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.module.common.common.Consts;
+import com.module.common.manager.BaseDataManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +68,7 @@ public final class ShopApp {
 
     /** Logs in through the guest page and the login screen; returns the screen the app lands on (MainActivity). */
     public static Activity startLoggedIn(String mobile) {
+        loggedOut();
         Activity guest = start();
         click(guest, R.id.ccb_login);
         Activity login = next();
@@ -73,6 +76,17 @@ public final class ShopApp {
         type(login, R.id.nulyt_password, PASSWORD);
         click(login, R.id.ccb_login);
         return next();
+    }
+
+    /**
+     * No saved login, as after a fresh install (the app keeps the login in statics, which outlive a test), and the
+     * storage permission the login screen asks for granted.
+     */
+    public static void loggedOut() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseDataManager.getInstance().clearToken(app);
+        BaseDataManager.getInstance().clearUserInfo(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Registers a new user at the server through its SMS, verify and register calls; returns the mobile number. */
@@ -126,13 +140,16 @@ public final class ShopApp {
 
     /** The next screen the app started, created and shown. */
     public static <T extends Activity> T next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen was started", intent);
-        return launch(intent);
+        waitFor("a screen to be started", () -> nextStarted() != null);
+        return launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     public static Class<?> nextStarted() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // a permission request
+            intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        }
         return intent == null ? null : classOf(intent);
     }
 

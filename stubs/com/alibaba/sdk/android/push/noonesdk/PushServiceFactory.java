@@ -4,31 +4,35 @@ package com.alibaba.sdk.android.push.noonesdk;
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
 
-/** The push service cannot be reached from here, so every request fails. */
+/** Keeps the bound account in memory, as the push channel would on this device. */
 public class PushServiceFactory {
 
-    private static final String ERROR_CODE = "-1";
-    private static final String ERROR_MESSAGE = "push service unreachable";
+    private static volatile String sAccount;
 
     private static final CloudPushService SERVICE = new CloudPushService() {
         @Override
         public void bindAccount(String account, CommonCallback callback) {
-            fail(callback);
+            sAccount = account;
+            if (callback != null) {
+                callback.onSuccess(account);
+            }
         }
 
         @Override
         public void unbindAccount(CommonCallback callback) {
-            fail(callback);
+            sAccount = null;
+            if (callback != null) {
+                callback.onSuccess(null);
+            }
         }
     };
 
-    private static void fail(CommonCallback callback) {
-        if (callback != null) {
-            callback.onFailed(ERROR_CODE, ERROR_MESSAGE);
-        }
-    }
-
     public static CloudPushService getCloudPushService() {
         return SERVICE;
+    }
+
+    /** The account pushes are bound to, or null. */
+    public static String boundAccount() {
+        return sAccount;
     }
 }

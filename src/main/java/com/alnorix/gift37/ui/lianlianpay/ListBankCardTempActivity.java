@@ -131,7 +131,12 @@ public class ListBankCardTempActivity extends BaseActivity {
             AddBankCardActivity.addBankcard(mActivity);
         });
         unbindCcb.setOnClickListener(v -> {
-
+            for (QueryLinkedAcctBean.QueryLinkedAcctBeanInfo info : datas) {
+                if (info.isChoosed()) {
+                    info.setTotal(datas.size());
+                    DeleteBankCardActivity.start(mActivity, info, v);
+                }
+            }
         });
 
         crlyt.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

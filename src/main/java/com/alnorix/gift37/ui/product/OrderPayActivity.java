@@ -28,10 +28,12 @@ import com.module.common.widget.CustomDialog;
 import com.alnorix.gift37.R;
 import com.alnorix.gift37.bean.CreateOrderBean;
 import com.alnorix.gift37.bean.LianlianResultBean;
+import com.alnorix.gift37.bean.PaymentBalanceBean;
 import com.alnorix.gift37.bean.PaymentBankCardBean;
 import com.alnorix.gift37.bean.QueryLinkedAcctBean;
 import com.alnorix.gift37.bean.TradeCreateBean;
 import com.alnorix.gift37.bean.ValidationSmsBean;
+import com.alnorix.gift37.bean.req.ReqPaymentBalance;
 import com.alnorix.gift37.bean.req.ReqPaymentBankcard;
 import com.alnorix.gift37.bean.req.ReqToPay;
 import com.alnorix.gift37.event.BankCardPwdEvent;
@@ -233,7 +235,9 @@ public class OrderPayActivity extends BaseLianLianPayActivity implements VerCode
                 reqToPay.payType = "2";
                 toPay(reqToPay);
             } else if (balanceFlt.isSelected()) {
-
+                reqToPay.payType = "0";
+                reqToPay.orderType = "3";
+                toPay(reqToPay);
             } else if (fastFlt.isSelected()) {
                 // Once createConsumptionResult has stored a trade, later taps skip creating it
                 // again and go straight to password input.
@@ -398,6 +402,15 @@ public class OrderPayActivity extends BaseLianLianPayActivity implements VerCode
         }
         switch (event.getType()) {
             case PAY_PWD:
+                if (balanceFlt.isSelected()) {
+                    ReqPaymentBalance reqPaymentBalance = new ReqPaymentBalance();
+                    reqPaymentBalance.txnSeqno = tradeCreateBeanInfo.getTxnSeqno();
+                    reqPaymentBalance.totalAmount = tradeCreateBeanInfo.getTotalAmount();
+                    reqPaymentBalance.randomKey = event.getRandomKey();
+                    reqPaymentBalance.password = event.getPwd();
+                    paymentBalance(reqPaymentBalance);
+                    break;
+                }
                 // Combines the password event with the stored trade's txnSeqno and totalAmount. It
                 // is kept in reqPaymentBankcard so sendCodeAgain can resend the same request.
                 reqPaymentBankcard = new ReqPaymentBankcard();
@@ -428,6 +441,11 @@ public class OrderPayActivity extends BaseLianLianPayActivity implements VerCode
         // Card payment success ends the same way as a third-party SUCCESS: by querying the order.
         getOrderQuery(reqToPay);
 
+    }
+
+    @Override
+    protected void balanceToPayResult(PaymentBalanceBean.PaymentBalanceBeanInfo data) {
+        getOrderQuery(reqToPay);
     }
 
     @Override

@@ -34,7 +34,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
     }
 
     private void tryLazyLoad() {
-        if (!mLoaded && rootView != null && getUserVisibleHint() && !isHidden()) {
+        if (!mLoaded && getView() != null && getUserVisibleHint() && !isHidden()) {
             mLoaded = true;
             lazyLoad();
         }

@@ -62,6 +62,11 @@ public class SmSelectGoodsActivity extends BaseActivity {
     }
 
     @Override
+    protected boolean shouldBindEvent() {
+        return true;
+    }
+
+    @Override
     protected void init() {
         bindViews();
         bindEvent();

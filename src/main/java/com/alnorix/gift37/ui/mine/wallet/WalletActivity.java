@@ -43,6 +43,7 @@ import com.alnorix.gift37.event.QueryAcctInfoEvent;
 import com.alnorix.gift37.net.api.RetrofitUtils;
 import com.alnorix.gift37.ui.adapter.BalanceDetailAdapter;
 import com.alnorix.gift37.ui.base.BaseLianLianPayActivity;
+import com.alnorix.gift37.ui.lianlianpay.ListBankCardTempActivity;
 import com.alnorix.gift37.ui.lianlianpay.UserRechargeActivity;
 
 import io.reactivex.Observable;
@@ -102,6 +103,7 @@ public class WalletActivity extends BaseLianLianPayActivity {
     @Override
     protected void init() {
         reqHis = new ReqAccountHistory();
+        walletTitle.setOnRightClickListener(v -> ListBankCardTempActivity.start(mActivity));
         lianlianResultBean = new LianlianResultBean();
         // The loading, empty and error pages are drawn over walletFrameLayout. Retry runs loadData
         // again.

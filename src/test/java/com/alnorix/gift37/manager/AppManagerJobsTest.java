@@ -1,0 +1,95 @@
+package com.alnorix.gift37.manager;
+
+import android.app.Activity;
+import android.widget.PopupWindow;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.alnorix.gift37.R;
+import com.alnorix.gift37.ShopApp;
+import com.alnorix.gift37.ui.MainActivity;
+import com.alnorix.gift37.ui.login.auth.AuthScanActivity;
+import com.alnorix.gift37.ui.login.user.LoginActivity;
+import com.alnorix.gift37.widget.pop.UpdateWindow;
+import com.module.common.common.Consts;
+import com.module.common.manager.BaseDataManager;
+import com.module.common.widget.NormalTitleBarLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import server.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppManagerJobsTest {
+
+    @Before
+    public void loggedOut() {
+        ShopApp.loggedOut();
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndDownloaded() throws Exception {
+        ShopApp.click(ShopApp.start(), R.id.ccb_home);
+        ShopApp.next();
+        ShopApp.waitFor("the update window", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof UpdateWindow);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        assertTrue(ShopApp.texts(pop.getContentView()).contains("1. 新增积分商城预览\n2. 修复已知问题"));
+
+        ShopApp.click(pop.getContentView().findViewById(R.id.update_btn));
+        File apk = new File(Consts.DEFAULT_UPDATE_APK_NAME_PATH);
+        ShopApp.waitFor("the download", () -> ShopApp.toast() != null);
+        assertEquals("gift37 update 1.1.0\n", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        assertEquals("下载失败，请稍后重试", ShopApp.toast());
+    }
+
+    @Test
+    public void logOutFromTheAuthScreen() {
+        ShopApp.startLoggedIn(ShopApp.newUser());
+        ShopApp.waitFor("the start check", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ShopApp.click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        AuthScanActivity auth = ShopApp.next();
+        NormalTitleBarLayout title = auth.findViewById(R.id.ntlyt);
+        ShopApp.click(title.getViewHolder().tvRight.hasOnClickListeners() ? title.getViewHolder().tvRight : title.getViewHolder().ivRight);
+        ShopApp.click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+
+        assertEquals(LoginActivity.class, ShopApp.next().getClass());
+        assertEquals(MainActivity.class, ShopApp.nextStarted());
+        assertNull(BaseDataManager.getInstance().readToken(auth));
+        assertFalse(BaseDataManager.getInstance().readUserInfo(auth).isLoggedIn());
+        assertNull(PushServiceFactory.boundAccount());
+    }
+
+    @Test
+    public void expiredTokenLogsOut() {
+        ShopApp.startLoggedIn(ShopApp.newUser());
+        ShopServer.expireTokens();
+        Activity main = ShopApp.start();
+        assertEquals(MainActivity.class, main.getClass());
+        assertEquals("登录过期，请重新登陆", ShopApp.toast());
+        assertEquals(LoginActivity.class, ShopApp.nextStarted());
+        assertNull(BaseDataManager.getInstance().readToken(main));
+    }
+
+    @Test
+    public void pushIsBoundToTheUserOnResume() {
+        Activity main = ShopApp.startLoggedIn(ShopApp.newUser());
+        assertEquals(BaseDataManager.getInstance().readUserInfo(main).getId(), PushServiceFactory.boundAccount());
+    }
+}

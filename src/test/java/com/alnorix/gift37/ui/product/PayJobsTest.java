@@ -1,0 +1,158 @@
+package com.alnorix.gift37.ui.product;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alnorix.gift37.R;
+import com.alnorix.gift37.ShopApp;
+import com.alnorix.gift37.bean.CreateOrderBean;
+import com.alnorix.gift37.ui.lianlianpay.BankCardJobsTest;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.module.common.ui.base.BasePayActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import server.ShopServer;
+
+import static com.alnorix.gift37.ui.lianlianpay.BankCardJobsTest.PWD;
+import static com.alnorix.gift37.ui.lianlianpay.BankCardJobsTest.password;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PayJobsTest.NoAlipay.class)
+public class PayJobsTest {
+
+    /** The served Alipay SDK reaches out to Alipay's servers: the test stops at the app's call to it. */
+    @Implements(BasePayActivity.class)
+    public static class NoAlipay extends ShadowActivity {
+        static String orderInfo;
+
+        @Implementation
+        protected void callAlipay(String order) {
+            orderInfo = order;
+        }
+    }
+
+    private static String tradeNo;
+
+    @After
+    public void tearDown() {
+        ShopServer.paid = false;
+        BankCardJobsTest.leaveScreens();
+    }
+
+    @Test
+    public void orderIsPaidByAlipayWeChatOrBankCard() {
+        String mobile = ShopApp.newUser();
+        OrderPayActivity pay = orderToPay(mobile);
+        assertTrue(ShopApp.texts(pay).containsAll(java.util.Arrays.asList("支付宝支付", "微信支付", "银行卡快捷支付", "余额支付")));
+        ShopApp.click(pay, R.id.start_pay_ccb);
+        assertTrue(NoAlipay.orderInfo, NoAlipay.orderInfo.contains(tradeNo));
+        ShopApp.click(pay, R.id.wechat_flt);
+        ShopApp.click(pay, R.id.start_pay_ccb);
+        assertEquals("支付失败", ShopApp.toast());
+
+        ShopApp.click(pay, R.id.fast_flt);
+        BankCardJobsTest.openAccount(mobile);
+        ShopApp.waitFor("the card on the pay screen", () -> "中国农业银行(9007)".contentEquals(((TextView) pay.findViewById(R.id.choose_bankcard_tv)).getText()));
+        ShopApp.click(pay, R.id.start_pay_ccb);
+        password(ShopApp.next(), PWD);
+        assertEquals("支付未完成，未扣款", ShopApp.toast());
+
+        ShopServer.paid = true;
+        ShopApp.click(pay, R.id.start_pay_ccb);
+        password(ShopApp.next(), PWD);
+        smsCode("000000");
+        assertEquals("验证码错误", ShopApp.toast());
+        smsCode(ShopServer.lastSmsCode(mobile));
+        assertEquals(OrderPaySuccessActivity.class, ShopApp.nextStarted());
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void orderIsPaidFromTheBalance() {
+        String mobile = ShopApp.newUser();
+        OrderPayActivity pay = orderToPay(mobile);
+        ShopApp.click(pay, R.id.fast_flt);
+        BankCardJobsTest.openAccount(mobile);
+        ShopApp.click(pay, R.id.balance_flt);
+        ShopApp.click(pay, R.id.start_pay_ccb);
+        password(ShopApp.next(), PWD);
+        assertEquals("账户余额不足", ShopApp.toast());
+
+        ShopServer.paid = true;
+        ShopApp.click(pay, R.id.start_pay_ccb);
+        password(ShopApp.next(), PWD);
+        ShopApp.waitFor("the success page", () -> ShopApp.nextStarted() == OrderPaySuccessActivity.class);
+    }
+
+    @Test
+    public void cardIsChosenWhilePaying() {
+        String mobile = ShopApp.newUser();
+        OrderPayActivity pay = orderToPay(mobile);
+        ShopApp.click(pay, R.id.fast_flt);
+        BankCardJobsTest.openAccount(mobile);
+        ShopApp.click(pay, R.id.choose_ll);
+        ShopApp.click(ShadowDialog.getLatestDialog().findViewById(R.id.add_bankcard_tv));
+        BankCardJobsTest.bindCard(mobile, BankCardJobsTest.CARD2);
+        ShopApp.click(pay, R.id.choose_ll);
+        Dialog cards = ShadowDialog.getLatestDialog();
+        RecyclerView list = cards.findViewById(R.id.bankcard_rv);
+        ShopApp.click(list.getChildAt(1).findViewById(R.id.card_ll));
+        assertFalse(cards.isShowing());
+        assertEquals("中国建设银行(1001)", ((TextView) pay.findViewById(R.id.choose_bankcard_tv)).getText().toString());
+    }
+
+    private static void smsCode(String code) {
+        Dialog sms = ShadowDialog.getLatestDialog();
+        assertTrue(sms.isShowing());
+        ((EditText) sms.findViewById(R.id.code_et)).setText(code);
+        ShopApp.settle();
+    }
+
+    /** A user with a delivery address who submitted an order, on the pay screen the order screens open for it. */
+    public static OrderPayActivity orderToPay(String mobile) {
+        Activity main = ShopApp.startLoggedIn(mobile);
+        String token = api("appAuthApi/login", "{\"account\":\"" + mobile + "\",\"password\":\"" + ShopApp.PASSWORD + "\"}", null).get("data").getAsString();
+        api("appMemberApi/v1/deliveryAddress/save", "{\"name\":\"张三\",\"mobile\":\"" + mobile + "\",\"city\":\"杭州\",\"address\":\"文三路1号\"}", token);
+        JsonObject order = api("tradeOrderApi/v1/appTradeOrder/submitOrder", "{\"rightBuyNow\":\"1\",\"orders\":[{\"goodsItems\":"
+                + "[{\"skuCode\":\"G1001-1\",\"quantity\":\"1\",\"freightTemplateId\":\"F1\"}]}]}", token).getAsJsonObject("data");
+        tradeNo = order.get("tradeNo").getAsString();
+        OrderPayActivity.start(main, new Gson().fromJson(order, CreateOrderBean.CreateOrderBeanInfo.class));
+        return ShopApp.next();
+    }
+
+    private static JsonObject api(String path, String json, String token) {
+        Request.Builder request = new Request.Builder().url(ShopApp.server().url() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) {
+            request.header("Authorization", "bearer " + token);
+        }
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            JsonObject body = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            assertEquals(path + ": " + body, 200, body.get("code").getAsInt());
+            return body;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
