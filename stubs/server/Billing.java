@@ -27,6 +27,7 @@ class Billing {
     private final List<JsonObject> memberOrders = new ArrayList<>();
     private final Map<String, String> randoms = new HashMap<>();
     private final Map<String, JsonObject> applies = new HashMap<>();
+    private final Map<String, JsonObject> accounts = new HashMap<>();
 
     Billing(ShopServer s) { this.s = s; }
 
@@ -41,13 +42,14 @@ class Billing {
         });
         s.on("POST", L + "individualOpenAccount", r -> {
             JsonObject u = r.user(), b = r.json();
-            if (u.has("llpay")) throw new Fail("支付账户已开通");
+            if (accounts.containsKey(str(u, "id"))) throw new Fail("支付账户已开通");
             return apply(u, "open", b);
         });
         s.on("POST", L + "individualOpenAccounttVerify", r -> {
+            String p = pwd(r.json());
             JsonObject u = r.user(), a = verify(u, r.json(), "open");
-            JsonObject acct = obj("name", str(a, "bankUserName"), "idCard", str(a, "idCard"), "password", pwd(r.json()), "cards", new JsonArray());
-            u.add("llpay", acct);
+            JsonObject acct = obj("name", str(a, "bankUserName"), "idCard", str(a, "idCard"), "password", p, "cards", new JsonArray());
+            accounts.put(str(u, "id"), acct);
             link(acct, a);
             return obj("txnSeqno", str(a, "txnSeqno"));
         });
@@ -73,8 +75,9 @@ class Billing {
         });
         s.on("POST", L + "findPasswordVerify", r -> {
             JsonObject u = r.user();
+            String p = pwd(r.json());
             verify(u, r.json(), "find");
-            acct(u).addProperty("password", pwd(r.json()));
+            acct(u).addProperty("password", p);
             return null;
         });
         s.on("POST", L + "paymentBankCard", r -> {
@@ -125,7 +128,7 @@ class Billing {
             }
             return obj("bankAccount", null, "accountInfoResponses", l);
         });
-        s.on("GET", L + "queryLinkedAccount", r -> r.user().has("llpay") ? arr(acct(r.user()), "cards") : new JsonArray());
+        s.on("GET", L + "queryLinkedAccount", r -> { JsonObject a = accounts.get(str(r.user(), "id")); return a == null ? new JsonArray() : arr(a, "cards"); });
         s.on("GET", "llpay/v1/bankCardBindRecords/", r -> { JsonObject c = card(r.user(), r.tail); return c == null ? "" : str(c, "bankMobile"); });
         s.on("GET", "llpay/v1/paymentAccountHistorys/page", r -> obj("userId", str(r.user(), "id"), "txnSeqno", null, "accpTxno", null));
         s.on("GET", "llpay/lianlian/getbankcard", r -> {
@@ -184,12 +187,14 @@ class Billing {
     }
 
     private JsonObject acct(JsonObject u) throws Fail {
-        if (!u.has("llpay")) throw new Fail("请先开通支付账户");
-        return u.getAsJsonObject("llpay");
+        JsonObject a = accounts.get(str(u, "id"));
+        if (a == null) throw new Fail("请先开通支付账户");
+        return a;
     }
 
     private JsonObject card(JsonObject u, String no) {
-        if (u.has("llpay")) for (JsonObject c : objs(u.getAsJsonObject("llpay"), "cards")) if (str(c, "bankCardCode").equals(no)) return c;
+        JsonObject a = accounts.get(str(u, "id"));
+        if (a != null) for (JsonObject c : objs(a, "cards")) if (str(c, "bankCardCode").equals(no)) return c;
         return null;
     }
 
@@ -202,11 +207,11 @@ class Billing {
     /** Keeps an SMS-confirmed request under a new token; the code goes to the bank phone. */
     private JsonObject apply(JsonObject u, String kind, JsonObject b) {
         JsonObject a = b.deepCopy();
-        String code = String.format("%06d", RND.nextInt(1000000)), token = s.newId("TK"), seq = s.newId("LL");
+        String code = String.format("%06d", RND.nextInt(1000000)), token = s.newId("TK");
         a.addProperty("kind", kind);
         a.addProperty("userId", str(u, "id"));
         a.addProperty("code", code);
-        if (!a.has("txnSeqno")) a.addProperty("txnSeqno", seq);
+        if (!a.has("txnSeqno")) a.addProperty("txnSeqno", s.newId("LL"));
         applies.put(token, a);
         smsSent(str(a, "bankMobile"), code);
         return obj("token", token, "txnSeqno", str(a, "txnSeqno"), "accpTxno", s.newId("AC"));

@@ -102,7 +102,7 @@ public class BankCardJobsTest {
 
     @Test
     public void payPasswordIsResetThroughForgot() {
-        String mobile = ShopApp.newUser();
+        String mobile = ShopApp.newMember("MEMBER_STANDARD");
         OrderPayActivity pay = PayJobsTest.orderToPay(mobile);
         ShopApp.click(pay, R.id.fast_flt);
         openAccount(mobile);

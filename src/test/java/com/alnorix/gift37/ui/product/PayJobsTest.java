@@ -3,14 +3,13 @@ package com.alnorix.gift37.ui.product;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alnorix.gift37.R;
 import com.alnorix.gift37.ShopApp;
-import com.alnorix.gift37.bean.CreateOrderBean;
 import com.alnorix.gift37.ui.lianlianpay.BankCardJobsTest;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.module.common.ui.base.BasePayActivity;
@@ -24,6 +23,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -52,8 +54,6 @@ public class PayJobsTest {
         }
     }
 
-    private static String tradeNo;
-
     @After
     public void tearDown() {
         ShopServer.paid = false;
@@ -62,11 +62,11 @@ public class PayJobsTest {
 
     @Test
     public void orderIsPaidByAlipayWeChatOrBankCard() {
-        String mobile = ShopApp.newUser();
+        String mobile = ShopApp.newMember("MEMBER_STANDARD");
         OrderPayActivity pay = orderToPay(mobile);
         assertTrue(ShopApp.texts(pay).containsAll(java.util.Arrays.asList("支付宝支付", "微信支付", "银行卡快捷支付", "余额支付")));
         ShopApp.click(pay, R.id.start_pay_ccb);
-        assertTrue(NoAlipay.orderInfo, NoAlipay.orderInfo.contains(tradeNo));
+        assertTrue(NoAlipay.orderInfo, URLDecoder.decode(NoAlipay.orderInfo, StandardCharsets.UTF_8).contains("\"total_amount\":\"69.00\""));
         ShopApp.click(pay, R.id.wechat_flt);
         ShopApp.click(pay, R.id.start_pay_ccb);
         assertEquals("支付失败", ShopApp.toast());
@@ -90,7 +90,7 @@ public class PayJobsTest {
 
     @Test
     public void orderIsPaidFromTheBalance() {
-        String mobile = ShopApp.newUser();
+        String mobile = ShopApp.newMember("MEMBER_STANDARD");
         OrderPayActivity pay = orderToPay(mobile);
         ShopApp.click(pay, R.id.fast_flt);
         BankCardJobsTest.openAccount(mobile);
@@ -107,7 +107,7 @@ public class PayJobsTest {
 
     @Test
     public void cardIsChosenWhilePaying() {
-        String mobile = ShopApp.newUser();
+        String mobile = ShopApp.newMember("MEMBER_STANDARD");
         OrderPayActivity pay = orderToPay(mobile);
         ShopApp.click(pay, R.id.fast_flt);
         BankCardJobsTest.openAccount(mobile);
@@ -129,16 +129,28 @@ public class PayJobsTest {
         ShopApp.settle();
     }
 
-    /** A user with a delivery address who submitted an order, on the pay screen the order screens open for it. */
+    /** A member with a saved delivery address buys a product now and submits the order; returns the pay screen. */
     public static OrderPayActivity orderToPay(String mobile) {
-        Activity main = ShopApp.startLoggedIn(mobile);
         String token = api("appAuthApi/login", "{\"account\":\"" + mobile + "\",\"password\":\"" + ShopApp.PASSWORD + "\"}", null).get("data").getAsString();
-        api("appMemberApi/v1/deliveryAddress/save", "{\"name\":\"张三\",\"mobile\":\"" + mobile + "\",\"city\":\"杭州\",\"address\":\"文三路1号\"}", token);
-        JsonObject order = api("tradeOrderApi/v1/appTradeOrder/submitOrder", "{\"rightBuyNow\":\"1\",\"orders\":[{\"goodsItems\":"
-                + "[{\"skuCode\":\"G1001-1\",\"quantity\":\"1\",\"freightTemplateId\":\"F1\"}]}]}", token).getAsJsonObject("data");
-        tradeNo = order.get("tradeNo").getAsString();
-        OrderPayActivity.start(main, new Gson().fromJson(order, CreateOrderBean.CreateOrderBeanInfo.class));
+        api("appMemberApi/v1/deliveryAddress/save", "{\"name\":\"张三\",\"mobile\":\"" + mobile + "\",\"city\":\"浙江省,杭州市,西湖区\",\"address\":\"文三路1号\"}", token);
+        Activity main = ShopApp.startLoggedIn(mobile);
+        tap(ShopApp.withText(main.getWindow().getDecorView(), "保温杯 500ml"));
+        Activity product = ShopApp.next();
+        ShopApp.click(product, R.id.buy_btn);
+        Dialog specs = ShadowDialog.getLatestDialog();
+        tap(ShopApp.withText(specs.getWindow().getDecorView(), "颜色:白色"));
+        tap(ShopApp.withText(specs.getWindow().getDecorView(), "顺丰速运"));
+        ShopApp.click(specs.findViewById(R.id.ccb_buy));
+        Activity resure = ShopApp.next();
+        ShopApp.click(resure, R.id.goto_pay_ccb);
         return ShopApp.next();
+    }
+
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        ShopApp.click(view);
     }
 
     private static JsonObject api(String path, String json, String token) {
