@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.module.common.common.Consts;
 import com.module.common.manager.BaseDataManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,7 @@ public final class ShopApp {
 
     public static final String PASSWORD = "secret123";
     private static ShopServer server;
+    private static final List<Activity> LAUNCHED = new ArrayList<>();
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000000));
 
     private ShopApp() {
@@ -87,6 +89,13 @@ public final class ShopApp {
         BaseDataManager.getInstance().clearToken(app);
         BaseDataManager.getInstance().clearUserInfo(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Screens of an ended test stay registered on the app's event bus; they must not take this test's events.
+        for (Activity screen : LAUNCHED) {
+            if (EventBus.getDefault().isRegistered(screen)) {
+                EventBus.getDefault().unregister(screen);
+            }
+        }
+        LAUNCHED.clear();
     }
 
     /** Registers a new user at the server through its SMS, verify and register calls; returns the mobile number. */
@@ -103,7 +112,7 @@ public final class ShopApp {
     /** A new user whose enterprise authentication passed review, with the given role (NORMAL, MEMBER_STANDARD, MEMBER_DIAMOND). */
     public static String newMember(String role) {
         String mobile = newUser();
-        String token = post("appAuthApi/login", "{\"account\":\"" + mobile + "\",\"password\":\"" + PASSWORD + "\"}", null).get("data").getAsString();
+        String token = token(mobile);
         post("appMemberApi/v1/authentication/enterprise/save",
                 "{\"enterpriseName\":\"测试企业\",\"legalPersonName\":\"张三\",\"taxpayerNum\":\"91330100MA0000000X\"}", token);
         ShopServer.reviewEnterprise(mobile, true, null);
@@ -112,8 +121,13 @@ public final class ShopApp {
     }
 
     private static JsonObject post(String path, String json, String token) {
+        return api(token, "POST", path, json);
+    }
+
+    /** Calls the server's API as the app does; asserts that it answered success. */
+    public static JsonObject api(String token, String method, String path, String json) {
         Request.Builder request = new Request.Builder().url(server().url() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json));
+                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
         if (token != null) {
             request.header("Authorization", "bearer " + token);
         }
@@ -126,11 +140,23 @@ public final class ShopApp {
         }
     }
 
+    /** Logs in at the server; returns the token. */
+    public static String token(String mobile) {
+        return post("appAuthApi/login", "{\"account\":\"" + mobile + "\",\"password\":\"" + PASSWORD + "\"}", null).get("data").getAsString();
+    }
+
+    /** Saves a delivery address for the user, as the address screen would. */
+    public static void saveAddress(String token, String mobile) {
+        post("appMemberApi/v1/deliveryAddress/save", "{\"name\":\"李四\",\"mobile\":\"" + mobile
+                + "\",\"city\":\"浙江省,杭州市,西湖区\",\"code\":\"330106\",\"address\":\"文三路1号\"}", token);
+    }
+
     public static <T extends Activity> T launch(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            LAUNCHED.add(activity);
             settle();
             return activity;
         } catch (ClassNotFoundException e) {

@@ -131,19 +131,7 @@ public class BankCardJobsTest {
         assertEquals("支付未完成，未扣款", ShopApp.toast());
     }
 
-    @After
-    public void tearDown() {
-        leaveScreens();
-    }
 
-    /** Screens of an ended test stay registered on the app's event bus; they must not take the next test's events. */
-    public static void leaveScreens() {
-        for (Activity screen : AppContext.getInstance().getActivityList()) {
-            if (EventBus.getDefault().isRegistered(screen)) {
-                EventBus.getDefault().unregister(screen);
-            }
-        }
-    }
 
     /** Mine, then my wallet. */
     public static WalletActivity wallet(String mobile) {

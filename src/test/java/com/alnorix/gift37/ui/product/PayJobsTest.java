@@ -57,7 +57,6 @@ public class PayJobsTest {
     @After
     public void tearDown() {
         ShopServer.paid = false;
-        BankCardJobsTest.leaveScreens();
     }
 
     @Test
@@ -131,8 +130,7 @@ public class PayJobsTest {
 
     /** A member with a saved delivery address buys a product now and submits the order; returns the pay screen. */
     public static OrderPayActivity orderToPay(String mobile) {
-        String token = api("appAuthApi/login", "{\"account\":\"" + mobile + "\",\"password\":\"" + ShopApp.PASSWORD + "\"}", null).get("data").getAsString();
-        api("appMemberApi/v1/deliveryAddress/save", "{\"name\":\"张三\",\"mobile\":\"" + mobile + "\",\"city\":\"浙江省,杭州市,西湖区\",\"address\":\"文三路1号\"}", token);
+        ShopApp.saveAddress(ShopApp.token(mobile), mobile);
         Activity main = ShopApp.startLoggedIn(mobile);
         tap(ShopApp.withText(main.getWindow().getDecorView(), "保温杯 500ml"));
         Activity product = ShopApp.next();
@@ -153,18 +151,4 @@ public class PayJobsTest {
         ShopApp.click(view);
     }
 
-    private static JsonObject api(String path, String json, String token) {
-        Request.Builder request = new Request.Builder().url(ShopApp.server().url() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) {
-            request.header("Authorization", "bearer " + token);
-        }
-        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            JsonObject body = new JsonParser().parse(response.body().string()).getAsJsonObject();
-            assertEquals(path + ": " + body, 200, body.get("code").getAsInt());
-            return body;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -68,8 +68,7 @@ public class ProductJobsTest {
 
     @Before
     public void loggedOut() {
-        BaseDataManager.getInstance().clearToken(RuntimeEnvironment.getApplication());
-        BaseDataManager.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
+        ShopApp.loggedOut();
     }
 
     @Test
@@ -97,7 +96,7 @@ public class ProductJobsTest {
         tap(ShopApp.withText(specs.getWindow().getDecorView(), "颜色:黑色"));
         ShopApp.click(specs.findViewById(R.id.ccb_add));
         assertTrue(ShopApp.texts(product).toString(), ShopApp.texts(product).containsAll(List.of("已选：颜色:黑色", "顺丰速运 运费¥10.00")));
-        JsonObject cart = api(token, "GET", "shopcartApi/v1/appShopCartItems", null).getAsJsonObject("data");
+        JsonObject cart = ShopApp.api(token, "GET", "shopcartApi/v1/appShopCartItems", null).getAsJsonObject("data");
         assertEquals(2, cart.getAsJsonArray("normalAppShopCartItemList").size());
 
         ShopApp.click(product, R.id.buy_btn);
@@ -110,8 +109,8 @@ public class ProductJobsTest {
     public void memberSettlesTwoCartItemsAndSubmitsTheOrder() {
         String mobile = ShopApp.newMember("MEMBER_STANDARD");
         String token = login(mobile, true);
-        api(token, "POST", "shopcartApi/v1/appShopCartItems", "{\"skuCode\":\"G1001-1\",\"quantity\":1,\"expressId\":\"F1\"}");
-        api(token, "POST", "shopcartApi/v1/appShopCartItems", "{\"skuCode\":\"G1007-1\",\"quantity\":1,\"expressId\":\"F2\"}");
+        ShopApp.api(token, "POST", "shopcartApi/v1/appShopCartItems", "{\"skuCode\":\"G1001-1\",\"quantity\":1,\"expressId\":\"F1\"}");
+        ShopApp.api(token, "POST", "shopcartApi/v1/appShopCartItems", "{\"skuCode\":\"G1007-1\",\"quantity\":1,\"expressId\":\"F2\"}");
         Activity main = ShopApp.startLoggedIn(mobile);
         ShopApp.click(main.findViewById(2));
         View cart = tab(main, ShopCartFragment.class);
@@ -127,9 +126,9 @@ public class ProductJobsTest {
         OrderPayActivity pay = ShopApp.next();
         assertTrue(resure.isFinishing());
         assertTrue(ShopApp.texts(pay).toString(), ShopApp.texts(pay).containsAll(List.of("¥227.00", "剩余支付时间：00:29:59")));
-        JsonObject orders = api(token, "GET", "tradeOrderApi/v1/appTradeOrder/list?status=NOT_PAID&pageNo=1&pageSize=10", null).getAsJsonObject("data");
+        JsonObject orders = ShopApp.api(token, "GET", "tradeOrderApi/v1/appTradeOrder/list?status=NOT_PAID&pageNo=1&pageSize=10", null).getAsJsonObject("data");
         assertEquals(2, orders.get("total").getAsInt());
-        assertEquals(0, api(token, "GET", "shopcartApi/v1/appShopCartItems/totalQuantity", null).get("data").getAsInt());
+        assertEquals(0, ShopApp.api(token, "GET", "shopcartApi/v1/appShopCartItems/totalQuantity", null).get("data").getAsInt());
     }
 
     @Test
@@ -175,7 +174,7 @@ public class ProductJobsTest {
         assertEquals("收货地址编辑成功", ShopApp.toast());
         returnResult(resure, address);
         assertTrue(ShopApp.texts(resure).contains("王小五"));
-        JsonObject saved = api(token, "GET", "appMemberApi/v1/deliveryAddress/view", null).getAsJsonObject("data");
+        JsonObject saved = ShopApp.api(token, "GET", "appMemberApi/v1/deliveryAddress/view", null).getAsJsonObject("data");
         assertEquals("王小五 13912345678 北京市,北京市,东城区 110101 长安街1号", saved.get("name").getAsString() + " " + saved.get("mobile").getAsString()
                 + " " + saved.get("city").getAsString() + " " + saved.get("code").getAsString() + " " + saved.get("address").getAsString());
     }
@@ -185,7 +184,7 @@ public class ProductJobsTest {
     public void paySuccessPageLeadsToTheOrderOrBackHome() {
         String mobile = ShopApp.newMember("MEMBER_STANDARD");
         String token = login(mobile, true);
-        api(token, "POST", "tradeOrderApi/v1/appTradeOrder/submitOrder",
+        ShopApp.api(token, "POST", "tradeOrderApi/v1/appTradeOrder/submitOrder",
                 "{\"rightBuyNow\":\"1\",\"orders\":[{\"goodsItems\":[{\"skuCode\":\"G1008-1\",\"quantity\":\"1\",\"addressId\":\"F1\"}]}]}");
         Activity main = ShopApp.startLoggedIn(mobile);
         ShopApp.click(main.findViewById(3));
@@ -240,26 +239,11 @@ public class ProductJobsTest {
 
     /** Logs in at the server; with an address, saves one as the address screen would. */
     private static String login(String mobile, boolean address) {
-        String token = api(null, "POST", "appAuthApi/login", "{\"account\":\"" + mobile + "\",\"password\":\"" + ShopApp.PASSWORD + "\"}").get("data").getAsString();
+        String token = ShopApp.token(mobile);
         if (address) {
-            api(token, "POST", "appMemberApi/v1/deliveryAddress/save", "{\"name\":\"李四\",\"mobile\":\"" + mobile
-                    + "\",\"city\":\"浙江省,杭州市,西湖区\",\"code\":\"330106\",\"address\":\"文三路1号\"}");
+            ShopApp.saveAddress(token, mobile);
         }
         return token;
     }
 
-    private static JsonObject api(String token, String method, String path, String json) {
-        Request.Builder request = new Request.Builder().url(ShopApp.server().url() + path)
-                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) {
-            request.header("Authorization", "bearer " + token);
-        }
-        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            JsonObject body = new JsonParser().parse(response.body().string()).getAsJsonObject();
-            assertEquals(path + ": " + body, 200, body.get("code").getAsInt());
-            return body;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -42,17 +42,16 @@ public class ShopCartJobsTest {
 
     @Before
     public void loggedOut() {
-        BaseDataManager.getInstance().clearToken(RuntimeEnvironment.getApplication());
-        BaseDataManager.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
+        ShopApp.loggedOut();
     }
 
     @Test
     public void memberChangesTheCartAndSettlesTheChosenItems() {
         String mobile = ShopApp.newMember("MEMBER_STANDARD");
         String token = login(mobile);
-        api(token, "POST", "shopcartApi/v1/appShopCartItems", "{\"skuCode\":\"G1001-1\",\"quantity\":1,\"expressId\":\"F1\"}");
-        api(token, "POST", "shopcartApi/v1/appShopCartItems", "{\"skuCode\":\"G1007-1\",\"quantity\":2,\"expressId\":\"F2\"}");
-        api(token, "POST", "shopcartApi/v1/appShopCartItems", "{\"skuCode\":\"G1003-1\",\"quantity\":1,\"expressId\":\"F1\"}");
+        ShopApp.api(token, "POST", "shopcartApi/v1/appShopCartItems", "{\"skuCode\":\"G1001-1\",\"quantity\":1,\"expressId\":\"F1\"}");
+        ShopApp.api(token, "POST", "shopcartApi/v1/appShopCartItems", "{\"skuCode\":\"G1007-1\",\"quantity\":2,\"expressId\":\"F2\"}");
+        ShopApp.api(token, "POST", "shopcartApi/v1/appShopCartItems", "{\"skuCode\":\"G1003-1\",\"quantity\":1,\"expressId\":\"F1\"}");
         int stock = stock("G1003-1");
         ShopServer.setStock("G1003-1", 0);
         try {
@@ -100,7 +99,7 @@ public class ShopCartJobsTest {
     @Test
     public void cartRefusesWhatCannotBeSettled() {
         String mobile = ShopApp.newMember("MEMBER_DIAMOND");
-        api(login(mobile), "POST", "shopcartApi/v1/appShopCartItems", "{\"skuCode\":\"G1008-1\",\"quantity\":3,\"expressId\":\"F1\"}");
+        ShopApp.api(login(mobile), "POST", "shopcartApi/v1/appShopCartItems", "{\"skuCode\":\"G1008-1\",\"quantity\":3,\"expressId\":\"F1\"}");
         Activity main = ShopApp.startLoggedIn(mobile);
         ShopApp.click(main.findViewById(2));
         View cart = cartView(main);
@@ -154,7 +153,7 @@ public class ShopCartJobsTest {
     }
 
     private static int stock(String sku) {
-        JsonObject goods = api(null, "GET", "goodsApi/v1/goods/detail/" + sku.split("-")[0], null).getAsJsonObject("data");
+        JsonObject goods = ShopApp.api(null, "GET", "goodsApi/v1/goods/detail/" + sku.split("-")[0], null).getAsJsonObject("data");
         for (com.google.gson.JsonElement k : goods.getAsJsonArray("goodsSkuList")) {
             if (sku.equals(k.getAsJsonObject().get("skuCode").getAsString())) {
                 return k.getAsJsonObject().get("stockSkuNumber").getAsInt();
@@ -164,24 +163,9 @@ public class ShopCartJobsTest {
     }
 
     private static String login(String mobile) {
-        String token = api(null, "POST", "appAuthApi/login", "{\"account\":\"" + mobile + "\",\"password\":\"" + ShopApp.PASSWORD + "\"}").get("data").getAsString();
-        api(token, "POST", "appMemberApi/v1/deliveryAddress/save", "{\"name\":\"李四\",\"mobile\":\"" + mobile
-                + "\",\"city\":\"浙江省,杭州市,西湖区\",\"code\":\"330106\",\"address\":\"文三路1号\"}");
+        String token = ShopApp.token(mobile);
+        ShopApp.saveAddress(token, mobile);
         return token;
     }
 
-    private static JsonObject api(String token, String method, String path, String json) {
-        Request.Builder request = new Request.Builder().url(ShopApp.server().url() + path)
-                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) {
-            request.header("Authorization", "bearer " + token);
-        }
-        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            JsonObject body = new JsonParser().parse(response.body().string()).getAsJsonObject();
-            assertEquals(path + ": " + body, 200, body.get("code").getAsInt());
-            return body;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -46,8 +46,7 @@ public class OrderJobsTest {
 
     @Before
     public void loggedOut() {
-        BaseDataManager.getInstance().clearToken(RuntimeEnvironment.getApplication());
-        BaseDataManager.getInstance().clearUserInfo(RuntimeEnvironment.getApplication());
+        ShopApp.loggedOut();
     }
 
     @Test
@@ -217,31 +216,16 @@ public class OrderJobsTest {
     }
 
     private static String order(String token, String sku) {
-        api(token, "POST", "tradeOrderApi/v1/appTradeOrder/submitOrder", "{\"rightBuyNow\":\"1\",\"orders\":[{\"goodsItems\":[{\"skuCode\":\""
+        ShopApp.api(token, "POST", "tradeOrderApi/v1/appTradeOrder/submitOrder", "{\"rightBuyNow\":\"1\",\"orders\":[{\"goodsItems\":[{\"skuCode\":\""
                 + sku + "\",\"quantity\":\"1\",\"addressId\":\"F1\"}]}]}");
-        return api(token, "GET", "tradeOrderApi/v1/appTradeOrder/list?status=ALL&pageNo=1&pageSize=1", null).getAsJsonObject("data")
+        return ShopApp.api(token, "GET", "tradeOrderApi/v1/appTradeOrder/list?status=ALL&pageNo=1&pageSize=1", null).getAsJsonObject("data")
                 .getAsJsonArray("records").get(0).getAsJsonObject().get("orderNo").getAsString();
     }
 
     private static String login(String mobile) {
-        String token = api(null, "POST", "appAuthApi/login", "{\"account\":\"" + mobile + "\",\"password\":\"" + ShopApp.PASSWORD + "\"}").get("data").getAsString();
-        api(token, "POST", "appMemberApi/v1/deliveryAddress/save", "{\"name\":\"李四\",\"mobile\":\"" + mobile
-                + "\",\"city\":\"浙江省,杭州市,西湖区\",\"code\":\"330106\",\"address\":\"文三路1号\"}");
+        String token = ShopApp.token(mobile);
+        ShopApp.saveAddress(token, mobile);
         return token;
     }
 
-    private static JsonObject api(String token, String method, String path, String json) {
-        Request.Builder request = new Request.Builder().url(ShopApp.server().url() + path)
-                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) {
-            request.header("Authorization", "bearer " + token);
-        }
-        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            JsonObject body = new JsonParser().parse(response.body().string()).getAsJsonObject();
-            assertEquals(path + ": " + body, 200, body.get("code").getAsInt());
-            return body;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -35,7 +35,6 @@ public class WalletJobsTest {
     @After
     public void tearDown() {
         ShopServer.paid = false;
-        BankCardJobsTest.leaveScreens();
     }
 
     @Test
