@@ -94,27 +94,7 @@ public class OrderDetailBean extends BaseResponse<OrderDetailBean.OrderDetailBea
             return orderGoodsItems;
         }
 
-        public static class DeliveryAddressBean {
-            private String name;
-            private String mobile;
-            private String city;
-            private String address;
-
-            public String getName() {
-                return name;
-            }
-
-            public String getMobile() {
-                return mobile;
-            }
-
-            public String getCity() {
-                return city;
-            }
-
-            public String getAddress() {
-                return address;
-            }
+        public static class DeliveryAddressBean extends OrderResureBean.OrderResureInfo.DeliveryAddressBean {
         }
 
         public static class OrderGoodsItemsBean {
