@@ -216,13 +216,13 @@ public class OrderResureActivity extends BaseActivity {
         switch (requestCode) {
             // address picked in DeliveryAddressActivity
             case 100:
-                // Only name and phone are refreshed here, and only when both userInfo and its
-                // delivery address are non-null.
+                // Refreshed only when both userInfo and its delivery address are non-null.
                 if (userInfo != null) {
                     deliveryAddress = userInfo.getDeliveryAddress();
                     if (deliveryAddress != null) {
                         nameTv.setText(deliveryAddress.getName());
                         phoneTv.setText(deliveryAddress.getMobile());
+                        addressTv.setText(deliveryAddress.getCity().replace(",", " ") + " " + deliveryAddress.getAddress());
                     }
                 }
                 break;
