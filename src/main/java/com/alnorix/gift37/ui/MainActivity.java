@@ -364,6 +364,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // A logout (AppManager.quit) reaches the running screen here: bind the next user at resume.
+        bindSuccess = false;
         // -1 means no page was requested.
         @MainPage int page = intent.getIntExtra("toPage", -1);
         if (page != -1) {
