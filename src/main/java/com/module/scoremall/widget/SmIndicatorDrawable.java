@@ -57,8 +57,8 @@ public class SmIndicatorDrawable extends Drawable {
 	public void draw(@NonNull Canvas canvas) {
 		// If the right bound cannot be read it comes back as 0, which fails the check below, so
 		// nothing is drawn.
-		int left = getIntValue("mIndicatorLeft");
-		int right = getIntValue("mIndicatorRight");
+		int left = getIntValue("indicatorLeft");
+		int right = getIntValue("indicatorRight");
 		int radius = INDICATOR_RADIUS;
 		if (left < 0 || right <= left) {
 			return;

@@ -88,8 +88,11 @@ public class ListBankCardAdapterTemp extends BaseQuickAdapter<QueryLinkedAcctBea
                 notifyItemChanged(position);
                 currentPosition = position;
             } else {
-                getData().get(currentPosition).setChoosed(false);
-                notifyItemChanged(currentPosition);
+                // The bounds check covers a list that has shrunk since the last tap.
+                if (currentPosition < getData().size()) {
+                    getData().get(currentPosition).setChoosed(false);
+                    notifyItemChanged(currentPosition);
+                }
                 currentPosition = position;
                 getData().get(position).setChoosed(true);
                 notifyItemChanged(position);

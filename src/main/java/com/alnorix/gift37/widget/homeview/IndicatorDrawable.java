@@ -51,8 +51,8 @@ public class IndicatorDrawable extends Drawable {
         // The fields are looked up on the view's own class only, because getDeclaredField does not
         // search superclasses. A subclass of the host view therefore reads 0 for both bounds and
         // draws nothing.
-        int left = getIntValue("mIndicatorLeft");
-        int right = getIntValue("mIndicatorRight");
+        int left = getIntValue("indicatorLeft");
+        int right = getIntValue("indicatorRight");
         int r = INDICATOR_RADIUS;
         // A failed read gives 0 for both bounds, which fails this check, so no bar is drawn.
         if (left >= 0 && right > left) {

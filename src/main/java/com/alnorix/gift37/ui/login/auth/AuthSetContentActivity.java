@@ -135,14 +135,12 @@ public class AuthSetContentActivity extends BaseActivity {
         //选择地区初始化
         mSelectAddressDialog = new SelectAreaDialog(this, new SelectAreaDialog.OnAddressSelectedListener() {
             @Override
-            public void onAddressSelected(String provinceCode, String cityCode, String districtCode, String provinceName, String cityName, String districtName) {
+            public void onAddressSelected(String provinceName, String cityName, String districtName, String provinceCode, String cityCode, String districtCode) {
                 String area = provinceName + " " + cityName + " " + districtName;
                 // The area name goes into the request, which checkInput later requires to be
                 // non-empty.
                 mReqSaveEnterpriseInfo.setAreaName(area);
-
-                String areaCode = provinceCode + " " + cityCode + " " + districtCode;
-                noilytAddress.setContent(areaCode);
+                noilytAddress.setContent(area);
             }
         });
 
