@@ -4,6 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +24,7 @@ import com.module.common.manager.BaseDataManager;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,7 +52,7 @@ public final class ShopApp {
 
     public static final String PASSWORD = "secret123";
     private static ShopServer server;
-    private static final List<Activity> LAUNCHED = new ArrayList<>();
+    private static final List<ActivityController<? extends Activity>> LAUNCHED = new ArrayList<>();
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000000));
 
     private ShopApp() {
@@ -90,9 +97,9 @@ public final class ShopApp {
         BaseDataManager.getInstance().clearUserInfo(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Screens of an ended test stay registered on the app's event bus; they must not take this test's events.
-        for (Activity screen : LAUNCHED) {
-            if (EventBus.getDefault().isRegistered(screen)) {
-                EventBus.getDefault().unregister(screen);
+        for (ActivityController<? extends Activity> screen : LAUNCHED) {
+            if (EventBus.getDefault().isRegistered(screen.get())) {
+                EventBus.getDefault().unregister(screen.get());
             }
         }
         LAUNCHED.clear();
@@ -151,17 +158,37 @@ public final class ShopApp {
                 + "\",\"city\":\"浙江省,杭州市,西湖区\",\"code\":\"330106\",\"address\":\"文三路1号\"}", token);
     }
 
+    /** Shows the intent's screen; as the manifest's singleTask, a running instance takes the intent and comes to the front. */
     public static <T extends Activity> T launch(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(cls, intent).setup().get();
-            LAUNCHED.add(activity);
+            boolean singleTask = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+            for (ActivityController<? extends Activity> running : LAUNCHED) {
+                if (singleTask && running.get().getClass() == cls && !running.get().isFinishing()) {
+                    running.pause().newIntent(intent).resume();
+                    settle();
+                    return cls.cast(running.get());
+                }
+            }
+            ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+            LAUNCHED.add(screen);
             settle();
-            return activity;
-        } catch (ClassNotFoundException e) {
+            return screen.get();
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The screen comes back to the front, as when the one above it has finished. */
+    public static void resume(Activity activity) {
+        for (ActivityController<? extends Activity> screen : LAUNCHED) {
+            if (screen.get() == activity) {
+                screen.pause().resume();
+            }
+        }
+        settle();
     }
 
     /** The next screen the app started, created and shown. */
@@ -225,12 +252,27 @@ public final class ShopApp {
         settle();
     }
 
-    /** Types into an EditText, or into the first EditText inside the given view. */
+    /** Types into an EditText, or into the first visible EditText inside the given view. */
     public static void type(Activity activity, int id, String text) {
-        View view = activity.findViewById(id);
-        EditText edit = view instanceof EditText ? (EditText) view : first(view, EditText.class);
+        EditText edit = visibleEdit(activity.findViewById(id));
         assertNotNull("no text field in " + activity.getResources().getResourceEntryName(id), edit);
         edit.setText(text);
+    }
+
+    private static EditText visibleEdit(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText edit = visibleEdit(((ViewGroup) view).getChildAt(i));
+            if (edit != null) {
+                return edit;
+            }
+        }
+        return null;
     }
 
     public static <V extends View> V first(View root, Class<V> type) {
@@ -292,6 +334,23 @@ public final class ShopApp {
             }
         }
         return null;
+    }
+
+    /** Whether the view shows on its window's first screen, within a finger's reach. */
+    public static boolean onScreen(View view) {
+        return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** Whether the tab strip's background draws the underline of the selected tab. */
+    public static boolean underlined(View tabStrip) {
+        boolean[] drawn = {false};
+        tabStrip.getBackground().draw(new Canvas() {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                drawn[0] = rect.width() > 0;
+            }
+        });
+        return drawn[0];
     }
 
     public static String toast() {

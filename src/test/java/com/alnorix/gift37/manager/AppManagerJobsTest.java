@@ -31,7 +31,9 @@ import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,8 +62,11 @@ public class AppManagerJobsTest {
     }
 
     @Test
-    public void logOutFromTheAuthScreen() {
-        ShopApp.startLoggedIn(ShopApp.newUser());
+    public void logOutFromTheAuthScreenAndInAsAnotherUserOnTheSameMainScreen() {
+        String other = ShopApp.newUser();
+        Activity main = ShopApp.startLoggedIn(ShopApp.newUser());
+        String first = BaseDataManager.getInstance().readUserInfo(main).getId();
+        assertEquals(first, PushServiceFactory.boundAccount());
         ShopApp.waitFor("the start check", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         ShopApp.click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         AuthScanActivity auth = ShopApp.next();
@@ -69,11 +74,21 @@ public class AppManagerJobsTest {
         ShopApp.click(title.getViewHolder().tvRight.hasOnClickListeners() ? title.getViewHolder().tvRight : title.getViewHolder().ivRight);
         ShopApp.click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
 
-        assertEquals(LoginActivity.class, ShopApp.next().getClass());
-        assertEquals(MainActivity.class, ShopApp.nextStarted());
+        Activity login = ShopApp.next();
+        assertEquals(LoginActivity.class, login.getClass());
+        assertSame("the running main screen takes the logout's page", main, ShopApp.next());
         assertNull(BaseDataManager.getInstance().readToken(auth));
         assertFalse(BaseDataManager.getInstance().readUserInfo(auth).isLoggedIn());
         assertNull(PushServiceFactory.boundAccount());
+
+        ShopApp.type(login, R.id.nulyt_account, other);
+        ShopApp.type(login, R.id.nulyt_password, ShopApp.PASSWORD);
+        ShopApp.click(login, R.id.ccb_login);
+        assertTrue(login.isFinishing());
+        ShopApp.resume(main);
+        String second = BaseDataManager.getInstance().readUserInfo(main).getId();
+        assertNotEquals(first, second);
+        assertEquals(second, PushServiceFactory.boundAccount());
     }
 
     @Test
@@ -85,11 +100,5 @@ public class AppManagerJobsTest {
         assertEquals("登录过期，请重新登陆", ShopApp.toast());
         assertEquals(LoginActivity.class, ShopApp.nextStarted());
         assertNull(BaseDataManager.getInstance().readToken(main));
-    }
-
-    @Test
-    public void pushIsBoundToTheUserOnResume() {
-        Activity main = ShopApp.startLoggedIn(ShopApp.newUser());
-        assertEquals(BaseDataManager.getInstance().readUserInfo(main).getId(), PushServiceFactory.boundAccount());
     }
 }

@@ -228,6 +228,7 @@ public class ScoreMallJobsTest {
         ShopApp.click(mall, R.id.order_manage_view);
         SmAllOrdersActivity orders = ShopApp.next();
         ShopApp.waitFor("all orders", () -> withText(orders, "订单号：PO0006") != null);
+        assertTrue(ShopApp.underlined(((android.support.design.widget.TabLayout) orders.findViewById(R.id.tlyt_tab)).getChildAt(0)));
         tab(orders, 1);
         View pending = page(orders, 1);
         ShopApp.waitFor("pending orders", () -> rows(pending, R.id.rv).size() == 2);

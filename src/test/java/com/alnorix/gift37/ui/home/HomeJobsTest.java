@@ -47,6 +47,7 @@ public class HomeJobsTest {
                 "为你推荐", "新品上架", "礼品方案", "中秋团圆礼", "猜你喜欢", "商务馈赠")));
         ViewPager banner = ShopApp.first(ShopApp.first(home, Banner.class), ViewPager.class);
         assertEquals(3, banner.getAdapter().getCount());
+        assertTrue("the navbar's icons leave the columns on the first screen", ShopApp.onScreen(ShopApp.withText(home, "为你推荐")));
 
         // scrolling the top away brings the label tabs on screen; the first tab loads its goods
         ((AppBarLayout) main.findViewById(R.id.app_bar_layout)).setExpanded(false, false);
@@ -54,6 +55,8 @@ public class HomeJobsTest {
         View tab0 = fragment(main, HomeGoodsFragment.class).getView();
         ShopApp.waitFor("goods of 猜你喜欢", () -> shows(tab0, "陶瓷茶具套装"));
         assertFalse(shows(tab0, "真丝围巾"));
+        assertTrue(ShopApp.onScreen(tab0.findViewById(R.id.goods_name)));
+        assertTrue(ShopApp.underlined(((TabLayout) main.findViewById(R.id.home_tablayout)).getChildAt(0)));
         ((TabLayout) main.findViewById(R.id.home_tablayout)).getTabAt(1).select();
         ShopApp.settle();
         View tab1 = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -30,7 +28,6 @@ import java.util.Arrays;
 import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +95,8 @@ public class BankCardJobsTest {
         // the list's window waits for the card's shared-element transition, so its rows are read from the adapter
         ShopApp.waitFor("one card left", () -> cards.getAdapter().getItemCount() == 1);
         assertEquals(CARD, ((ListBankCardAdapterTemp) cards.getAdapter()).getData().get(0).getBankCardCode());
+        ShopApp.click(cards.getChildAt(0).findViewById(R.id.card_ll));
+        assertTrue(((ListBankCardAdapterTemp) cards.getAdapter()).getData().get(0).isChoosed());
     }
 
     @Test
@@ -183,25 +182,7 @@ public class BankCardJobsTest {
 
     /** Types into the visible text field of a form row. */
     public static void fill(Activity activity, int id, String text) {
-        EditText edit = visibleEdit(activity.findViewById(id));
-        assertNotNull(activity.getResources().getResourceEntryName(id), edit);
-        edit.setText(text);
-    }
-
-    private static EditText visibleEdit(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText edit = visibleEdit(((ViewGroup) view).getChildAt(i));
-            if (edit != null) {
-                return edit;
-            }
-        }
-        return null;
+        ShopApp.type(activity, id, text);
     }
 
     public static void password(Activity pwd, String digits) {

@@ -85,6 +85,7 @@ public class ProductJobsTest {
 
         ShopApp.click(product, R.id.add_btn);
         Dialog specs = ShadowDialog.getLatestDialog();
+        assertTrue("the spec dialog's button is within reach", ShopApp.onScreen(specs.findViewById(R.id.ccb_add)));
         tap(ShopApp.withText(specs.getWindow().getDecorView(), "颜色:白色"));
         ShopApp.click(specs.findViewById(R.id.ccb_add));
         assertEquals("请选择物流", ShopApp.toast());
@@ -164,18 +165,18 @@ public class ProductJobsTest {
         confirm();
         assertEquals("收货地址新增成功", ShopApp.toast());
         returnResult(resure, address);
-        assertTrue(ShopApp.texts(resure).containsAll(List.of("王五", "13912345678")));
+        assertTrue(ShopApp.texts(resure).containsAll(List.of("王五", "13912345678", "北京市 北京市 东城区 长安街1号")));
 
         ShopApp.click(resure, R.id.select_address_flt);
         address = ShopApp.next();
-        assertTrue(ShopApp.texts(address).containsAll(List.of("编辑地址", "北京市 北京市 东城区", "长安街1号")));
-        ShopApp.type(address, R.id.noilyt_contact, "王小五");
+        assertTrue(ShopApp.texts(address).containsAll(List.of("编辑地址", "王五", "北京市 北京市 东城区", "长安街1号")));
+        ShopApp.type(address, R.id.noilyt_phone, "13912345679");
         ShopApp.click(address, R.id.ccb_confirm);
         assertEquals("收货地址编辑成功", ShopApp.toast());
         returnResult(resure, address);
-        assertTrue(ShopApp.texts(resure).contains("王小五"));
+        assertTrue(ShopApp.texts(resure).containsAll(List.of("王五", "13912345679")));
         JsonObject saved = ShopApp.api(token, "GET", "appMemberApi/v1/deliveryAddress/view", null).getAsJsonObject("data");
-        assertEquals("王小五 13912345678 北京市,北京市,东城区 110101 长安街1号", saved.get("name").getAsString() + " " + saved.get("mobile").getAsString()
+        assertEquals("王五 13912345679 北京市,北京市,东城区 110101 长安街1号", saved.get("name").getAsString() + " " + saved.get("mobile").getAsString()
                 + " " + saved.get("city").getAsString() + " " + saved.get("code").getAsString() + " " + saved.get("address").getAsString());
     }
 

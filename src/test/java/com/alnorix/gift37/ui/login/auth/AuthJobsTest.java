@@ -37,6 +37,7 @@ import okhttp3.RequestBody;
 import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +74,7 @@ public class AuthJobsTest {
         Dialog industries = ShadowDialog.getLatestDialog();
         ShopApp.first(industries.getWindow().getDecorView(), NumberPicker.class).setValue(2);
         ShopApp.click(ShopApp.withText(industries.getWindow().getDecorView(), "完成"));
-        assertTrue(ShopApp.texts(form).contains("制造业"));
+        assertTrue(ShopApp.texts(form).containsAll(Arrays.asList("北京市 北京市 东城区", "制造业")));
         ShopApp.click(form, R.id.ccb_submit);
         Activity status = ShopApp.next();
         assertEquals(AuthStatusActivity.class, status.getClass());
@@ -110,6 +111,15 @@ public class AuthJobsTest {
         assertTrue(ShopApp.texts(status).containsAll(Arrays.asList("原因如下\n营业执照不清晰", "修改认证资料")));
         ShopApp.click(status, R.id.ccb_confirm);
         assertEquals(AuthScanActivity.class, ShopApp.nextStarted());
+    }
+
+    @Test
+    public void deprecatedNativeVipPageShowsItsNoticeWithAClosingButton() {
+        // job 51: nothing starts this page, so it is opened directly
+        ShopApp.launch(new Intent(RuntimeEnvironment.getApplication(), OpenVIPActivity.class));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        ShopApp.click(ShopApp.withText(notice.getWindow().getDecorView(), "我知道了"));
+        assertFalse(notice.isShowing());
     }
 
     private static MaterialDialog prompt(String text) {

@@ -40,6 +40,8 @@ public class PlanJobsTest {
         PlanActivity plans = openPlans();
         assertTrue(ShopApp.texts(plans).containsAll(Arrays.asList("节日福利", "员工关怀", "客户答谢")));
         assertEquals("中秋团圆礼", firstTitle(plans));
+        assertTrue("the first plan's picture leaves the next on the first screen",
+                ShopApp.onScreen(ShopApp.withText(plans.getWindow().getDecorView(), "新春开工礼")));
         ShopApp.click(plans, R.id.popularity_tv);
         assertEquals("中秋团圆礼", firstTitle(plans));
         ShopApp.click(plans, R.id.popularity_tv);
@@ -64,6 +66,7 @@ public class PlanJobsTest {
         ShopApp.click(ShopApp.withText(detail.getWindow().getDecorView(), "查看活动礼品(2)"));
         Dialog gifts = ShadowDialog.getLatestDialog();
         ShopApp.settle();
+        assertTrue("both gifts show in the dialog", ShopApp.onScreen(ShopApp.withText(gifts.getWindow().getDecorView(), "保温杯 500ml")));
         ShopApp.click((View) ShopApp.withText(gifts.getWindow().getDecorView(), "明前龙井").getParent());
         assertEquals(ProductDetailActivity.class, ShopApp.nextStarted());
     }
