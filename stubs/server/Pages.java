@@ -3,9 +3,15 @@ package server;
 
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import static server.ShopServer.*;
 
 class Pages {
+    /** The update download, relative to the working dir: the resource apk the build makes, which holds the app's manifest. */
+    private static final String APK = "target/app.ap_";
     private final ShopServer s;
 
     Pages(ShopServer s) { this.s = s; }
@@ -37,7 +43,8 @@ class Pages {
         s.on("GET", "download/", r -> {
             JsonObject v = s.seed.getAsJsonObject("version");
             if (!r.tail.equals(str(v, "fileName"))) throw new Fail("文件不存在");
-            return new Raw("application/vnd.android.package-archive", utf8("gift37 update " + str(v, "appVersion") + "\n"));
+            try { return new Raw("application/vnd.android.package-archive", Files.readAllBytes(Paths.get(APK))); }
+            catch (IOException e) { throw new Fail("文件不存在"); }
         });
     }
 

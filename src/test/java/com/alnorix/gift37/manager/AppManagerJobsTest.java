@@ -1,6 +1,7 @@
 package com.alnorix.gift37.manager;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.PopupWindow;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -12,7 +13,6 @@ import com.alnorix.gift37.ui.MainActivity;
 import com.alnorix.gift37.ui.login.auth.AuthScanActivity;
 import com.alnorix.gift37.ui.login.user.LoginActivity;
 import com.alnorix.gift37.widget.pop.UpdateWindow;
-import com.module.common.common.Consts;
 import com.module.common.manager.BaseDataManager;
 import com.module.common.widget.NormalTitleBarLayout;
 
@@ -22,10 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import server.ShopServer;
 
@@ -46,7 +42,7 @@ public class AppManagerJobsTest {
     }
 
     @Test
-    public void newerVersionIsOfferedAndDownloaded() throws Exception {
+    public void newerVersionIsOfferedDownloadedAndInstalled() {
         ShopApp.click(ShopApp.start(), R.id.ccb_home);
         ShopApp.next();
         ShopApp.waitFor("the update window", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof UpdateWindow);
@@ -55,10 +51,11 @@ public class AppManagerJobsTest {
         assertTrue(ShopApp.texts(pop.getContentView()).contains("1. 新增积分商城预览\n2. 修复已知问题"));
 
         ShopApp.click(pop.getContentView().findViewById(R.id.update_btn));
-        File apk = new File(Consts.DEFAULT_UPDATE_APK_NAME_PATH);
-        ShopApp.waitFor("the download", () -> ShopApp.toast() != null);
-        assertEquals("gift37 update 1.1.0\n", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
-        assertEquals("下载失败，请稍后重试", ShopApp.toast());
+        ShopApp.waitFor("the installer", () -> {
+            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return install != null && "application/vnd.android.package-archive".equals(install.getType());
+        });
+        assertNull(ShopApp.toast());
     }
 
     @Test
