@@ -103,16 +103,17 @@ class Accounts {
     private Object register(Req r) throws Fail {
         JsonObject b = r.json();
         String mobile = str(b, "mobile"), name = str(b, "username");
-        if (!empty(str(b, "smsToken"))) useSmsToken(str(b, "smsToken"), mobile, 1);
-        else throw new Fail("请先验证手机号");
+        if (empty(str(b, "smsToken"))) throw new Fail("请先验证手机号");
         if (empty(name) || !name.matches("[A-Za-z0-9_]{4,20}")) throw new Fail("用户名为4-20位字母、数字或下划线");
         if (byAccount(mobile) != null) throw new Fail("该手机号已注册");
         if (byAccount(name) != null) throw new Fail("该用户名已被使用");
         String invite = str(b, "inviteCode");
         if (!empty(invite) && s.users.values().stream().noneMatch(x -> invite.equalsIgnoreCase(str(x, "inviteCode"))))
             throw new Fail("邀请码无效");
+        String pwd = checkPwd(str(b, "password"));
+        useSmsToken(str(b, "smsToken"), mobile, 1);
         String id = s.newId("U");
-        JsonObject u = obj("id", id, "accountName", name, "nickname", name, "mobile", mobile, "password", checkPwd(str(b, "password")),
+        JsonObject u = obj("id", id, "accountName", name, "nickname", name, "mobile", mobile, "password", pwd,
                 "headimgurl", s.url() + "img/avatar.png", "inviteCode", Long.toString(Math.abs(RND.nextLong()) % 2176782336L, 36).toUpperCase(),
                 "isAuthentication", 0, "isPassAuthentication", 0, "openAccount", "0");
         setRole(s, u, "NORMAL");

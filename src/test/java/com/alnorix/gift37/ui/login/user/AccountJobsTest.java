@@ -41,6 +41,10 @@ public class AccountJobsTest {
         ShopApp.type(account, R.id.nulyt_account, "r" + mobile);
         ShopApp.type(account, R.id.nulyt_password, "abc12345");
         ShopApp.click(account, R.id.iv_check);
+        ShopApp.type(account, R.id.nulyt_invite_code, "NO-SUCH");
+        ShopApp.click(account, R.id.ccb_register);
+        assertEquals("邀请码无效", error(account));
+        ShopApp.type(account, R.id.nulyt_invite_code, "");
         Activity success = open(account, R.id.ccb_register);
         assertEquals(RegisterSuccessActivity.class, success.getClass());
         assertEquals(MainActivity.class, ShopApp.nextStarted());
