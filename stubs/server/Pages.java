@@ -37,8 +37,8 @@ class Pages {
             }
             return html("方案不存在", "<p>该方案不存在或已下线</p>");
         });
-        s.on("GET", "h5/openVip", r -> vip("开通会员", "1"));
-        s.on("GET", "h5/upgradeVip", r -> vip("升级会员", "2"));
+        s.on("GET", "h5/openVip", r -> vip("开通会员", "0"));
+        s.on("GET", "h5/upgradeVip", r -> vip("升级会员", "1"));
         s.on("GET", "img/", r -> image(r.tail));
         s.on("GET", "download/", r -> {
             JsonObject v = s.seed.getAsJsonObject("version");
