@@ -84,7 +84,7 @@ class Billing {
             JsonObject u = r.user(), b = r.json(), c = card(u, str(b, "bankCardCode"));
             checkPwd(u, b);
             if (c == null) throw new Fail("请选择已绑定的银行卡");
-            if (!paid) throw new Fail(UNPAID);
+            if (!paid && num(b, "totalAmount") > 0) throw new Fail(UNPAID);
             b.addProperty("bankMobile", str(c, "bankMobile"));
             JsonObject a = apply(u, "pay", b);
             a.addProperty("needSmsValid", true);
@@ -147,13 +147,7 @@ class Billing {
                 if (!"NOT_PAID".equals(str(o, "status")) || num(o, "tradeInvalidTime") < System.currentTimeMillis()) throw new Fail("订单已失效，不能支付");
                 total += num(o, "payAmount");
             }
-            String no = str(b, "tradeNo"), biz = GSON.toJson(obj("out_trade_no", no, "total_amount", money(total), "subject", "订单" + no));
-            if ("1".equals(str(b, "payType")))
-                return "method=alipay.trade.app.pay&charset=utf-8&version=1.0&biz_content=" + java.net.URLEncoder.encode(biz, StandardCharsets.UTF_8);
-            if ("2".equals(str(b, "payType"))) return GSON.toJson(obj("appid", "YOUR_WX_APP_ID", "partnerid", "", "prepayid", s.newId("WX"),
-                    "package", "Sign=WXPay", "noncestr", Long.toHexString(RND.nextLong()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", ""));
-            if (!"0".equals(str(b, "payType"))) throw new Fail("暂不支持该支付方式");
-            return GSON.toJson(obj("totalAmount", money(total), "txnSeqno", str(b, "tradeNo"), "accpTxno", null));
+            return uniformOrder(str(b, "payType"), str(b, "tradeNo"), total);
         });
         s.on("GET", "tradeOrderApi/v1/tradeOrderNotify/orderQuery", r -> {
             List<JsonObject> l = trade(r.user(), r.q("tradeNo"));
@@ -165,14 +159,13 @@ class Billing {
             for (JsonObject x : objs(s.seed, "roles")) if (str(x, "id").equals(str(b, "roleId"))) role = x;
             if (role == null) throw new Fail("会员类型不存在");
             JsonObject o = obj("orderNo", s.newId("V"), "userId", str(u, "id"), "roleId", str(role, "id"), "amount", str(role, "money"), "paid", false);
-            if ("4".equals(str(b, "orderType")) || "5".equals(str(b, "orderType"))) {
-                double spent = s.orders.stream().filter(x -> str(x, "userId").equals(str(u, "id")) && x.has("payTime")).mapToDouble(x -> num(x, "payAmount")).sum();
-                if (spent < num(role, "upgradeSpend")) throw new Fail("累计消费满" + money(num(role, "upgradeSpend")) + "元可升级" + str(role, "name"));
+            double spent = s.orders.stream().filter(x -> str(x, "userId").equals(str(u, "id")) && x.has("payTime")).mapToDouble(x -> num(x, "payAmount")).sum();
+            if (("4".equals(str(b, "orderType")) || "5".equals(str(b, "orderType"))) && spent >= num(role, "upgradeSpend")) {
                 o.addProperty("amount", money(0));
                 upgrade(u, o, role);
             }
             memberOrders.add(o);
-            return obj("orderNo", str(o, "orderNo"), "uniformOrder", "");
+            return obj("orderNo", str(o, "orderNo"), "uniformOrder", uniformOrder(str(b, "payType"), str(o, "orderNo"), num(o, "amount")));
         });
         s.on("POST", "orderApi/v1/memberOrder/getPayStatus", r -> {
             JsonObject u = r.user();
@@ -184,6 +177,17 @@ class Billing {
             }
             throw new Fail("订单不存在");
         });
+    }
+
+    /** The pay call's answer for Alipay (1), WeChat (2) or the Lianlian card (0), as the app's pay screens read it. */
+    private String uniformOrder(String payType, String no, double total) throws Fail {
+        String biz = GSON.toJson(obj("out_trade_no", no, "total_amount", money(total), "subject", "订单" + no));
+        if ("1".equals(payType))
+            return "method=alipay.trade.app.pay&charset=utf-8&version=1.0&biz_content=" + java.net.URLEncoder.encode(biz, StandardCharsets.UTF_8);
+        if ("2".equals(payType)) return GSON.toJson(obj("appid", "YOUR_WX_APP_ID", "partnerid", "", "prepayid", s.newId("WX"),
+                "package", "Sign=WXPay", "noncestr", Long.toHexString(RND.nextLong()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", ""));
+        if (!"0".equals(payType)) throw new Fail("暂不支持该支付方式");
+        return GSON.toJson(obj("totalAmount", money(total), "txnSeqno", no, "accpTxno", null));
     }
 
     private JsonObject acct(JsonObject u) throws Fail {

@@ -3,13 +3,16 @@ package com.alnorix.gift37.ui.viph5;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.alnorix.gift37.R;
 import com.alnorix.gift37.ShopApp;
+import com.alnorix.gift37.ui.lianlianpay.BankCardJobsTest;
 import com.alnorix.gift37.ui.product.OpenOrUpVipPayActivity;
 import com.module.common.manager.BaseDataManager;
 import com.module.common.ui.base.BasePayActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,13 +21,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,9 +58,15 @@ public class VipJobsTest {
         NoAlipay.orderInfo = null;
     }
 
+    @After
+    public void tearDown() {
+        ShopServer.paid = false;
+    }
+
     @Test
-    public void authenticatedUserOpensMembershipOnThePageAndPaysUpToTheUnpaidAnswer() throws Exception {
-        Activity main = openMine(ShopApp.newMember("NORMAL"));
+    public void authenticatedUserOpensMembershipOnThePageAndPaysByAlipayWeChatOrBankCard() throws Exception {
+        String mobile = ShopApp.newMember("NORMAL");
+        Activity main = openMine(mobile);
         ShopApp.click(main.findViewById(R.id.upgrade_item_layout));
         VipH5Activity vip = ShopApp.next();
         assertTrue(ShopApp.texts(vip).contains("开通会员"));
@@ -63,8 +76,21 @@ public class VipJobsTest {
         OpenOrUpVipPayActivity pay = ShopApp.next();
         assertTrue(ShopApp.texts(pay).toString(), ShopApp.texts(pay).contains("¥199.00"));
         ShopApp.click(pay, R.id.start_pay_ccb);
-        assertEquals("", NoAlipay.orderInfo);
+        assertTrue(NoAlipay.orderInfo, URLDecoder.decode(NoAlipay.orderInfo, StandardCharsets.UTF_8).contains("\"total_amount\":\"199.00\""));
+        ShopApp.click(pay, R.id.wechat_flt);
+        ShopApp.click(pay, R.id.start_pay_ccb);
+        assertEquals("支付失败", ShopApp.toast());
         assertEquals("NORMAL", role(vip));
+
+        ShopApp.click(pay, R.id.fast_flt);
+        BankCardJobsTest.openAccount(mobile);
+        ShopServer.paid = true;
+        ShopApp.click(pay, R.id.start_pay_ccb);
+        BankCardJobsTest.password(ShopApp.next(), BankCardJobsTest.PWD);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.code_et)).setText(ShopServer.lastSmsCode(mobile));
+        ShopApp.settle();
+        assertTrue(ShopApp.texts(ShopApp.next()).contains("标准会员开通成功"));
+        assertEquals("MEMBER_STANDARD", role(vip));
     }
 
     @Test
