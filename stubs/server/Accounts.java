@@ -113,7 +113,7 @@ class Accounts {
         String pwd = checkPwd(str(b, "password"));
         useSmsToken(str(b, "smsToken"), mobile, 1);
         String id = s.newId("U");
-        JsonObject u = obj("id", id, "accountName", name, "nickname", name, "mobile", mobile, "password", pwd,
+        JsonObject u = obj("id", id, "username", name, "accountName", name, "nickname", name, "mobile", mobile, "password", pwd,
                 "headimgurl", s.url() + "img/avatar.png", "inviteCode", Long.toString(Math.abs(RND.nextLong()) % 2176782336L, 36).toUpperCase(),
                 "isAuthentication", 0, "isPassAuthentication", 0, "openAccount", "0");
         setRole(s, u, "NORMAL");
@@ -136,7 +136,7 @@ class Accounts {
             JsonObject other = byAccount(mobile);
             if (other != null) throw new Fail(other == u ? "新手机号不能与原手机号相同" : "该手机号已被注册");
             if ("2".equals(str(b, "mobileOperateType"))) {
-                useSmsToken(str(b, "smsToken"), mobile, 3);
+                useSmsToken(str(b, "smsToken"), "1".equals(str(u, "openAccount")) ? str(u, "mobile") : mobile, 3);
                 u.addProperty("mobile", mobile);
             }
         }
@@ -165,7 +165,7 @@ class Accounts {
     private JsonObject byAccount(String account) {
         if (empty(account)) return null;
         for (JsonObject u : s.users.values())
-            if (account.equals(str(u, "mobile")) || account.equals(str(u, "accountName"))) return u;
+            if (account.equals(str(u, "mobile")) || account.equals(str(u, "username"))) return u;
         return null;
     }
 

@@ -32,8 +32,14 @@ class Billing {
     Billing(ShopServer s) { this.s = s; }
 
     void routes() {
-        for (String p : new String[]{"changeRegphoneApply", "changeRegphoneVerify", "validatePassword"})
-            s.on("POST", L + p, r -> { r.user(); throw new Fail(NO_ACCOUNT); });
+        s.on("POST", L + "validatePassword", r -> { r.user(); throw new Fail(NO_ACCOUNT); });
+        s.on("POST", L + "changeRegphoneApply", r -> {
+            JsonObject u = r.user(), b = r.json();
+            checkPwd(u, b);
+            b.addProperty("bankMobile", str(b, "newMobile"));
+            return apply(u, "phone", b);
+        });
+        s.on("POST", L + "changeRegphoneVerify", r -> { verify(r.user(), r.json(), "phone"); return null; });
         s.on("POST", L + "getRandom", r -> {
             r.user();
             String k = s.newId("RK"), v = Long.toHexString(RND.nextLong());
@@ -50,6 +56,8 @@ class Billing {
             JsonObject u = r.user(), a = verify(u, r.json(), "open");
             JsonObject acct = obj("name", str(a, "bankUserName"), "idCard", str(a, "idCard"), "password", p, "cards", new JsonArray());
             accounts.put(str(u, "id"), acct);
+            u.addProperty("openAccount", "1");
+            u.addProperty("accountName", str(a, "bankUserName"));
             link(acct, a);
             return obj("txnSeqno", str(a, "txnSeqno"));
         });

@@ -108,6 +108,7 @@ public class BankCardJobsTest {
         ShopApp.click(pay, R.id.start_pay_ccb);
         ShopApp.click(ShopApp.next(), R.id.forget_pwd_tv);
         Activity first = ShopApp.next();
+        ShopApp.waitFor("the holder's name", () -> ShopApp.texts(first).contains("*三"));
         fill(first, R.id.bankcard_number_nol, CARD2);
         ShopApp.click(first, R.id.next_ccb);
         assertTrue(ShopApp.texts(first).contains("请绑定本人的银行卡"));

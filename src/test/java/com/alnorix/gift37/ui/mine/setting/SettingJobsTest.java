@@ -5,8 +5,12 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alnorix.gift37.R;
 import com.alnorix.gift37.ShopApp;
+import com.alnorix.gift37.ui.lianlianpay.BankCardJobsTest;
+import com.alnorix.gift37.ui.lianlianpay.BindCardPwdActivity;
 import com.alnorix.gift37.ui.login.user.LoginActivity;
 import com.module.common.manager.BaseDataManager;
 
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -94,21 +99,44 @@ public class SettingJobsTest {
     @Test
     public void userMovesTheAccountToANewPhoneWithSmsCodes() throws IOException {
         String mobile = ShopApp.newUser();
-        ShopApp.click(openSettings(mobile), R.id.tv_change_phone);
+        movePhone(openSettings(mobile), mobile);
+        assertEquals(200, login("138" + mobile.substring(3), ShopApp.PASSWORD));
+        assertEquals(500, login(mobile, ShopApp.PASSWORD));
+    }
+
+    @Test
+    public void payAccountHolderMovesTheAccountWithThePayPassword() throws IOException {
+        String mobile = ShopApp.newUser();
+        BankCardJobsTest.bankCards(BankCardJobsTest.wallet(mobile));
+        ShopApp.click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        BankCardJobsTest.openAccount(mobile);
+        Activity main = ShopApp.start(); // opened again from the launcher, logged in
+        ShopApp.click(((TabLayout) main.findViewById(R.id.viewpagertab)).getTabAt(3).getCustomView());
+        ShopApp.click(main, R.id.setting_image);
+        assertTrue(movePhone(ShopApp.next(), mobile) instanceof BindCardPwdActivity);
+        assertEquals(200, login("138" + mobile.substring(3), ShopApp.PASSWORD));
+    }
+
+    /** Change phone: the old phone's code, the pay password if asked, the new phone (138…) and its code; returns the screen after the old phone's. */
+    private static Activity movePhone(Activity settings, String mobile) {
+        ShopApp.click(settings, R.id.tv_change_phone);
         Activity old = ShopApp.next();
         ShopApp.click(old, R.id.get_code_tv);
         assertEquals("验证码已发送", ShopApp.toast());
         ShopApp.type(old, R.id.code_nol, ShopServer.lastSmsCode(mobile));
         ShopApp.click(old, R.id.ccb_next);
-        Activity fresh = ShopApp.next();
+        Activity after = ShopApp.next(), fresh = after;
+        if (after instanceof BindCardPwdActivity) {
+            BankCardJobsTest.password(after, BankCardJobsTest.PWD);
+            fresh = ShopApp.next();
+        }
         String newMobile = "138" + mobile.substring(3);
         ShopApp.type(fresh, R.id.new_phone_nol, newMobile);
         ShopApp.click(fresh, R.id.get_code_tv);
         ShopApp.type(fresh, R.id.code_nol, ShopServer.lastSmsCode(newMobile));
         ShopApp.click(fresh, R.id.ccb_next);
         assertEquals("手机号修改成功", ShopApp.toast());
-        assertEquals(200, login(newMobile, ShopApp.PASSWORD));
-        assertEquals(500, login(mobile, ShopApp.PASSWORD));
+        return after;
     }
 
     @Test
