@@ -12,6 +12,7 @@ import android.view.View;
 import com.alnorix.gift37.R;
 import com.alnorix.gift37.ShopApp;
 import com.alnorix.gift37.ui.mine.plan.PlanDetailActivity;
+import com.alnorix.gift37.ui.mine.plan.inapp.PlanActivity;
 import com.alnorix.gift37.ui.product.ProductDetailActivity;
 import com.youth.banner.Banner;
 
@@ -68,6 +69,8 @@ public class HomeJobsTest {
         assertEquals("G1002", opened(ProductDetailActivity.class).getStringExtra("goodsId"));
         tap(ShopApp.withText(home, "中秋团圆礼"));
         opened(PlanDetailActivity.class);
+        tap(ShopApp.withText(home, "节日方案"));
+        assertEquals("1", opened(PlanActivity.class).getStringExtra("business_id")); // the plan category 节日福利, its tab
     }
 
     @Test
