@@ -13,6 +13,7 @@ import com.alnorix.gift37.ui.MainActivity;
 import com.alnorix.gift37.ui.login.auth.AuthScanActivity;
 import com.alnorix.gift37.ui.login.user.LoginActivity;
 import com.alnorix.gift37.widget.pop.UpdateWindow;
+import com.module.common.common.Consts;
 import com.module.common.manager.BaseDataManager;
 import com.module.common.widget.NormalTitleBarLayout;
 
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 import server.ShopServer;
 
@@ -50,6 +54,8 @@ public class AppManagerJobsTest {
         assertTrue(pop.isShowing());
         assertTrue(ShopApp.texts(pop.getContentView()).contains("1. 新增积分商城预览\n2. 修复已知问题"));
 
+        // the app keeps the storage path it read first in this JVM, while Robolectric makes a storage dir per test
+        ShadowEnvironment.setExternalStorageDirectory(new File(Consts.DEFAULT_UPDATE_APK_PATH).getParentFile().getParentFile().toPath());
         ShopApp.click(pop.getContentView().findViewById(R.id.update_btn));
         ShopApp.waitFor("the installer", () -> {
             Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
