@@ -92,7 +92,8 @@ class Billing {
             JsonObject u = r.user(), b = r.json(), c = card(u, str(b, "bankCardCode"));
             checkPwd(u, b);
             if (c == null) throw new Fail("请选择已绑定的银行卡");
-            if (!paid && num(b, "totalAmount") > 0) throw new Fail(UNPAID);
+            boolean free = memberOrders.stream().anyMatch(o -> str(o, "orderNo").equals(str(b, "txnSeqno")) && o.get("paid").getAsBoolean());
+            if (!paid && !free) throw new Fail(UNPAID);
             b.addProperty("bankMobile", str(c, "bankMobile"));
             JsonObject a = apply(u, "pay", b);
             a.addProperty("needSmsValid", true);
