@@ -43,20 +43,20 @@ public class BankCardJobsTest {
         assertTrue(ShopApp.texts(ask.getWindow().getDecorView()).contains("您还没有绑定银行卡，是否去绑定？"));
         ShopApp.click(ask.getActionButton(DialogAction.POSITIVE));
         Activity add = ShopApp.next();
-        fill(add, R.id.bankcard_number_nol, "6228480123456789000");
+        ShopApp.type(add, R.id.bankcard_number_nol, "6228480123456789000");
         ShopApp.click(add, R.id.next_ccb);
         assertTrue(ShopApp.texts(add).contains("银行卡号有误，请核对"));
-        fill(add, R.id.bankcard_number_nol, "6222021234567001");
+        ShopApp.type(add, R.id.bankcard_number_nol, "6222021234567001");
         ShopApp.click(add, R.id.next_ccb);
         assertTrue(ShopApp.texts(add).contains("仅支持储蓄卡"));
-        fill(add, R.id.bankcard_number_nol, CARD);
+        ShopApp.type(add, R.id.bankcard_number_nol, CARD);
         ShopApp.click(add, R.id.next_ccb);
         Activity sure = ShopApp.next();
-        fill(sure, R.id.personcard_name_nol, "张三");
-        fill(sure, R.id.card_id_nol, "33010619900101123X");
-        fill(sure, R.id.bank_phone_nol, mobile);
+        ShopApp.type(sure, R.id.personcard_name_nol, "张三");
+        ShopApp.type(sure, R.id.card_id_nol, "33010619900101123X");
+        ShopApp.type(sure, R.id.bank_phone_nol, mobile);
         ShopApp.click(sure, R.id.get_code_tv);
-        fill(sure, R.id.code_nol, "000000");
+        ShopApp.type(sure, R.id.code_nol, "000000");
         ShopApp.click(sure, R.id.next_ccb);
         Activity pwd = ShopApp.next();
         password(pwd, PWD);
@@ -65,7 +65,7 @@ public class BankCardJobsTest {
         password(pwd, PWD);
         password(pwd, PWD);
         assertTrue(ShopApp.texts(sure).contains("验证码错误"));
-        fill(sure, R.id.code_nol, ShopServer.lastSmsCode(mobile));
+        ShopApp.type(sure, R.id.code_nol, ShopServer.lastSmsCode(mobile));
         ShopApp.click(sure, R.id.next_ccb);
         pwd = ShopApp.next();
         password(pwd, PWD);
@@ -109,14 +109,14 @@ public class BankCardJobsTest {
         ShopApp.click(ShopApp.next(), R.id.forget_pwd_tv);
         Activity first = ShopApp.next();
         ShopApp.waitFor("the holder's name", () -> ShopApp.texts(first).contains("*三"));
-        fill(first, R.id.bankcard_number_nol, CARD2);
+        ShopApp.type(first, R.id.bankcard_number_nol, CARD2);
         ShopApp.click(first, R.id.next_ccb);
         assertTrue(ShopApp.texts(first).contains("请绑定本人的银行卡"));
-        fill(first, R.id.bankcard_number_nol, CARD);
+        ShopApp.type(first, R.id.bankcard_number_nol, CARD);
         ShopApp.click(first, R.id.next_ccb);
         Activity second = ShopApp.next();
         ShopApp.click(second, R.id.get_code_tv);
-        fill(second, R.id.code_nol, ShopServer.lastSmsCode(mobile));
+        ShopApp.type(second, R.id.code_nol, ShopServer.lastSmsCode(mobile));
         ShopApp.click(second, R.id.next_ccb);
         Activity pwd = ShopApp.next();
         password(pwd, "246800");
@@ -150,14 +150,14 @@ public class BankCardJobsTest {
     /** On the add-card screen of a user without pay account: card number, identity, SMS code and a new password twice. */
     public static void openAccount(String mobile) {
         Activity add = ShopApp.next();
-        fill(add, R.id.bankcard_number_nol, CARD);
+        ShopApp.type(add, R.id.bankcard_number_nol, CARD);
         ShopApp.click(add, R.id.next_ccb);
         Activity sure = ShopApp.next();
-        fill(sure, R.id.personcard_name_nol, "张三");
-        fill(sure, R.id.card_id_nol, "33010619900101123X");
-        fill(sure, R.id.bank_phone_nol, mobile);
+        ShopApp.type(sure, R.id.personcard_name_nol, "张三");
+        ShopApp.type(sure, R.id.card_id_nol, "33010619900101123X");
+        ShopApp.type(sure, R.id.bank_phone_nol, mobile);
         ShopApp.click(sure, R.id.get_code_tv);
-        fill(sure, R.id.code_nol, ShopServer.lastSmsCode(mobile));
+        ShopApp.type(sure, R.id.code_nol, ShopServer.lastSmsCode(mobile));
         ShopApp.click(sure, R.id.next_ccb);
         Activity pwd = ShopApp.next();
         password(pwd, PWD);
@@ -170,24 +170,19 @@ public class BankCardJobsTest {
     public static void bindCard(String mobile, String card) {
         Activity add = ShopApp.next();
         password(ShopApp.next(), PWD);
-        fill(add, R.id.bankcard_number_nol, card);
+        ShopApp.type(add, R.id.bankcard_number_nol, card);
         ShopApp.click(add, R.id.next_ccb);
         Activity sure = ShopApp.next();
-        fill(sure, R.id.bank_phone_nol, mobile);
+        ShopApp.type(sure, R.id.bank_phone_nol, mobile);
         ShopApp.click(sure, R.id.get_code_tv);
-        fill(sure, R.id.code_nol, ShopServer.lastSmsCode(mobile));
+        ShopApp.type(sure, R.id.code_nol, ShopServer.lastSmsCode(mobile));
         ShopApp.click(sure, R.id.next_ccb);
         ShopApp.waitFor("the card bound", sure::isFinishing);
         ShopApp.settle();
     }
 
-    /** Types into the visible text field of a form row. */
-    public static void fill(Activity activity, int id, String text) {
-        ShopApp.type(activity, id, text);
-    }
-
     public static void password(Activity pwd, String digits) {
-        fill(pwd, R.id.six_pwd_layout, digits);
+        ShopApp.type(pwd, R.id.six_pwd_layout, digits);
         ShopApp.settle();
     }
 }
