@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,6 +44,7 @@ import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -339,6 +343,37 @@ public final class ShopApp {
     /** Whether the view shows on its window's first screen, within a finger's reach. */
     public static boolean onScreen(View view) {
         return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** Clicks a view that a person can reach: on the first screen, or scrolled into it where its screen scrolls. */
+    public static void clickInReach(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        assertTrue("out of reach: " + view, onScreen(view));
+        click(view);
+    }
+
+    /** Whether the colour stands out from what the view is drawn on: the nearest plain background of it or its parents. */
+    public static boolean standsOut(int color, View view) {
+        int back = Color.TRANSPARENT;
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (((View) v).getBackground() instanceof ColorDrawable) {
+                back = ((ColorDrawable) ((View) v).getBackground()).getColor();
+                break;
+            }
+        }
+        return Math.abs(Color.red(color) - Color.red(back)) + Math.abs(Color.green(color) - Color.green(back))
+                + Math.abs(Color.blue(color) - Color.blue(back)) > 96;
+    }
+
+    /** Whether each tab shows its whole title on one line. */
+    public static boolean titlesOnOneLine(TabLayout tabs) {
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_title)).getLineCount() != 1) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Whether the tab strip's background draws the underline of the selected tab. */

@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -131,17 +132,19 @@ public class ScoreMallJobsTest {
         SmSelectGoodsActivity select = ShopApp.next();
         assertEquals(6, rows(select, R.id.rv_goods).size());
         ShopApp.click(row(select, R.id.rv_goods, "陶瓷茶具套装").findViewById(R.id.ccb_select));
+        RuntimeEnvironment.setQualifiers("w320dp-h470dp"); // the points page on the default phone screen
         SmSetOrChangeGoodsPointsActivity set = ShopApp.next();
         ShopApp.waitFor("sku rows", () -> withText(set, "规格：款式:粉彩") != null);
         List<TextView> fields = points(set);
         fields.get(0).setText("0");
         fields.get(1).setText("2980");
-        ShopApp.click(set, R.id.ccb_confirm);
+        ShopApp.clickInReach(set, R.id.ccb_confirm);
         assertEquals("积分不能为0", ShopApp.toast());
         fields.get(0).setText("2680");
         ShopApp.click(set, R.id.ccb_confirm);
         assertEquals("设置成功", ShopApp.toast());
         assertTrue(set.isFinishing());
+        RuntimeEnvironment.setQualifiers("w360dp-h4000dp");
         ShopApp.waitFor("the chosen goods leave the list", () -> rows(select, R.id.rv_goods).size() == 5);
     }
 
@@ -187,7 +190,7 @@ public class ScoreMallJobsTest {
         List<String> goods = ShopApp.texts(row(pending, R.id.rv_goods, "无线充电器"));
         assertTrue(goods.toString(), goods.containsAll(List.of("商品价格：79.00元", "商品价格：89.00元")));
         ShopApp.click(pending, R.id.llyt_check_all);
-        ShopApp.click(pending, R.id.ccb_option);
+        ShopApp.click(withText(pending, "批量上架"));
         assertEquals("操作成功", ShopApp.toast());
         ShopApp.waitFor("no pending goods", () -> withText(pending, "暂无待处理商品") != null);
     }
@@ -217,7 +220,7 @@ public class ScoreMallJobsTest {
         ShopApp.click(detail, R.id.configure_points);
         SmSetScoreActivity give = ShopApp.next();
         ShopApp.type(give, R.id.set_score_et, "500");
-        ShopApp.click(give, R.id.ccb_confirm);
+        ShopApp.click(withText(give, "确认设置"));
         assertEquals(give.getString(R.string.sm_set_score_success), ShopApp.toast());
         ShopApp.waitFor("new points", () -> "5000".equals(text(detail, R.id.current_score_tv)));
     }

@@ -41,6 +41,8 @@ public class ClassifyJobsTest {
         assertEquals(SecondClassifyActivity.class, second.getClass());
         View page = second.findViewById(R.id.vp_second_classify);
         assertTrue(ShopApp.texts(second).containsAll(java.util.Arrays.asList("数码电器", "全部", "手机周边", "影音娱乐")));
+        assertTrue("the underline shows on the strip", ShopApp.standsOut(second.getResources().getColor(R.color.main_color),
+                ((TabLayout) second.findViewById(R.id.tlyt_tab)).getChildAt(0)));
         ShopApp.waitFor("the goods of 手机周边", () -> shows(page, "便携防水"));
         assertFalse(shows(page, "主动降噪"));
     }

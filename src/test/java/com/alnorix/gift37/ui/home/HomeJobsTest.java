@@ -49,6 +49,7 @@ public class HomeJobsTest {
         ViewPager banner = ShopApp.first(ShopApp.first(home, Banner.class), ViewPager.class);
         assertEquals(3, banner.getAdapter().getCount());
         assertTrue("the navbar's icons leave the columns on the first screen", ShopApp.onScreen(ShopApp.withText(home, "为你推荐")));
+        assertTrue("the tab bar names its tabs", ShopApp.onScreen(ShopApp.withText(main.findViewById(R.id.viewpagertab), "我的")));
 
         // scrolling the top away brings the label tabs on screen; the first tab loads its goods
         ((AppBarLayout) main.findViewById(R.id.app_bar_layout)).setExpanded(false, false);

@@ -57,7 +57,7 @@ public class BankCardJobsTest {
         ShopApp.type(sure, R.id.bank_phone_nol, mobile);
         ShopApp.click(sure, R.id.get_code_tv);
         ShopApp.type(sure, R.id.code_nol, "000000");
-        ShopApp.click(sure, R.id.next_ccb);
+        ShopApp.clickInReach(sure, R.id.next_ccb);
         Activity pwd = ShopApp.next();
         password(pwd, PWD);
         password(pwd, "111111");

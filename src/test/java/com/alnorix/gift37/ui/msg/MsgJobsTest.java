@@ -59,7 +59,8 @@ public class MsgJobsTest {
         assertFalse(sw(again, R.id.voice_norl).isChecked());
         assertTrue(sw(again, R.id.vibration_nol).isChecked());
         assertTrue(ShopApp.texts(again).contains("已开启"));
-        ShopApp.click(again, R.id.accept_norl);
+        assertTrue("清空消息 is within reach", ShopApp.onScreen(again.findViewById(R.id.clear_ccb)));
+        ShopApp.clickInReach(again, R.id.accept_norl);
         Activity types = ShopApp.next();
         assertEquals(5, ((RecyclerView) types.findViewById(R.id.msg_setting_rv)).getAdapter().getItemCount());
     }

@@ -2,6 +2,7 @@ package com.alnorix.gift37.ui.product;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -44,6 +45,7 @@ import okhttp3.RequestBody;
 import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +84,14 @@ public class ProductJobsTest {
                 List.of("1/2", "¥59.00", "标准会员专享价 ¥59.00", "正品保障", "浙江省 杭州市 西湖区")));
         ((ViewPager) product.findViewById(R.id.pro_viewpager)).setCurrentItem(1);
         assertTrue(ShopApp.texts(product).contains("2/2"));
+        Rect cartShortcut = new Rect(), addButton = new Rect();
+        product.findViewById(R.id.shop_cart_view).getGlobalVisibleRect(cartShortcut);
+        product.findViewById(R.id.add_btn).getGlobalVisibleRect(addButton);
+        assertFalse("加入购物车 leaves the cart shortcut uncovered", Rect.intersects(cartShortcut, addButton));
+        ShopApp.click(product.findViewById(R.id.top_image));
+        PreviewImagesActivity preview = ShopApp.next();
+        View pager = preview.findViewById(R.id.vp_images);
+        assertTrue("the picture is as tall as the screen is wide", pager.getHeight() >= pager.getWidth());
 
         ShopApp.click(product, R.id.add_btn);
         Dialog specs = ShadowDialog.getLatestDialog();
@@ -152,7 +162,7 @@ public class ProductJobsTest {
         ShopApp.type(address, R.id.noilyt_contact, "王五");
         ShopApp.type(address, R.id.noilyt_phone, "1391234567");
         ShopApp.type(address, R.id.noilyt_address, "长安街1号");
-        ShopApp.click(address, R.id.ccb_confirm);
+        ShopApp.clickInReach(address, R.id.ccb_confirm);
         assertEquals("请输入正确的手机号码", ShopApp.toast());
         ShopApp.type(address, R.id.noilyt_phone, "13912345678");
         ShopApp.click(address, R.id.ccb_confirm);

@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.ShopServer;
 
@@ -26,6 +27,7 @@ public class AccountJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, for the form's height
     public void registerWithAnSmsCode() {
         String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000);
         Activity check = open(loginScreen(), R.id.llyt_register);
@@ -42,7 +44,7 @@ public class AccountJobsTest {
         ShopApp.type(account, R.id.nulyt_password, "abc12345");
         ShopApp.click(account, R.id.iv_check);
         ShopApp.type(account, R.id.nulyt_invite_code, "NO-SUCH");
-        ShopApp.click(account, R.id.ccb_register);
+        ShopApp.clickInReach(account, R.id.ccb_register);
         assertEquals("邀请码无效", error(account));
         ShopApp.type(account, R.id.nulyt_invite_code, "");
         Activity success = open(account, R.id.ccb_register);

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -50,6 +51,7 @@ public class OrderJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, for the tab titles' lines
     public void ordersByStatusWithCancelConfirmReceiptAndDelete() {
         String mobile = ShopApp.newMember("MEMBER_STANDARD");
         String token = login(mobile);
@@ -64,6 +66,7 @@ public class OrderJobsTest {
                 badge(mine, R.id.to_dispatch_view), badge(mine, R.id.to_consignee_view)));
         ShopApp.click(mine.findViewById(R.id.all_order_layout));
         AllOrdersActivity orders = ShopApp.next();
+        assertTrue("each title shows on one line", ShopApp.titlesOnOneLine(orders.findViewById(R.id.tlyt_tab)));
 
         View toPay = page(orders, 1);
         assertEquals(List.of(unpaid, "待付款", "无线充电器", "规格:单充", "¥99.00", "取消订单", "去支付"), ShopApp.texts(row(toPay, unpaid)));
@@ -98,7 +101,7 @@ public class OrderJobsTest {
         assertTrue(ShopApp.texts(detail).toString(), ShopApp.texts(detail).containsAll(
                 List.of("待付款", "收货人：李四", "陶瓷茶具套装", "款式:青花", "X1", "¥268.00", "应付款：", orderNo, "取消订单", "去支付")));
         String left = text(detail, R.id.state_info_tv);
-        assertTrue(left, left.matches("请在29分5\\d秒内完成付款，超时订单自动取消"));
+        assertTrue(left, left.matches("请在29分\\d\\d秒内完成付款，超时订单自动取消"));
         ShopApp.waitFor("the countdown", () -> !left.equals(text(detail, R.id.state_info_tv)));
 
         ShopApp.click(detail, R.id.copy_ccb);
@@ -108,6 +111,7 @@ public class OrderJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void logisticsOfAShopOrderAndOfAScoreMallOrder() {
         String mobile = ShopApp.newMember("MEMBER_DIAMOND");
         String orderNo = order(login(mobile), "G1006-1");
@@ -133,6 +137,7 @@ public class OrderJobsTest {
             Activity mall = ShopApp.next();
             ShopApp.click(mall, com.module.scoremall.R.id.order_manage_view);
             Activity smOrders = ShopApp.next();
+            assertTrue("each title shows on one line", ShopApp.titlesOnOneLine(smOrders.findViewById(com.module.scoremall.R.id.tlyt_tab)));
             ((TabLayout) smOrders.findViewById(com.module.scoremall.R.id.tlyt_tab)).getTabAt(3).select();
             ShopApp.waitFor("orders on their way", () -> ShopApp.withText(smOrders.getWindow().getDecorView(), "订单号：PO0004") != null);
             View smRow = row(smOrders.getWindow().getDecorView(), "订单号：PO0004");

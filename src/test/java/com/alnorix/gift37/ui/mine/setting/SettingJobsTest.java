@@ -163,7 +163,7 @@ public class SettingJobsTest {
         ShopApp.type(pwd, R.id.nulyt_password_old, old);
         ShopApp.type(pwd, R.id.nulyt_password_new, fresh);
         ShopApp.type(pwd, R.id.nulyt_password_again, again);
-        ShopApp.click(pwd, R.id.ccb_confirm);
+        ShopApp.clickInReach(pwd, R.id.ccb_confirm);
     }
 
     private static Activity openMine(String mobile) {

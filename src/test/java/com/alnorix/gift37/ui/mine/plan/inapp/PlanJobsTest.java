@@ -2,6 +2,7 @@ package com.alnorix.gift37.ui.mine.plan.inapp;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -40,13 +41,15 @@ public class PlanJobsTest {
         PlanActivity plans = openPlans();
         assertTrue(ShopApp.texts(plans).containsAll(Arrays.asList("节日福利", "员工关怀", "客户答谢")));
         assertEquals("中秋团圆礼", firstTitle(plans));
+        TabLayout tabs = plans.findViewById(R.id.tlyt_tab);
+        assertTrue("the white titles and underline show on the strip", ShopApp.standsOut(Color.WHITE, tabs.getChildAt(0)));
         assertTrue("the first plan's picture leaves the next on the first screen",
                 ShopApp.onScreen(ShopApp.withText(plans.getWindow().getDecorView(), "新春开工礼")));
         ShopApp.click(plans, R.id.popularity_tv);
         assertEquals("中秋团圆礼", firstTitle(plans));
         ShopApp.click(plans, R.id.popularity_tv);
         assertEquals("新春开工礼", firstTitle(plans));
-        ((TabLayout) plans.findViewById(R.id.tlyt_tab)).getTabAt(2).select();
+        tabs.getTabAt(2).select();
         ShopApp.settle();
         assertTrue(ShopApp.texts(plans).toString(), ShopApp.texts(plans).contains("年终客户答谢"));
     }
