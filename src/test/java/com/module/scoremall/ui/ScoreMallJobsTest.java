@@ -132,6 +132,7 @@ public class ScoreMallJobsTest {
         SmSelectGoodsActivity select = ShopApp.next();
         assertEquals(6, rows(select, R.id.rv_goods).size());
         ShopApp.click(row(select, R.id.rv_goods, "陶瓷茶具套装").findViewById(R.id.ccb_select));
+        String tall = RuntimeEnvironment.getQualifiers();
         RuntimeEnvironment.setQualifiers("w320dp-h470dp"); // the points page on the default phone screen
         SmSetOrChangeGoodsPointsActivity set = ShopApp.next();
         ShopApp.waitFor("sku rows", () -> withText(set, "规格：款式:粉彩") != null);
@@ -144,7 +145,7 @@ public class ScoreMallJobsTest {
         ShopApp.click(set, R.id.ccb_confirm);
         assertEquals("设置成功", ShopApp.toast());
         assertTrue(set.isFinishing());
-        RuntimeEnvironment.setQualifiers("w360dp-h4000dp");
+        RuntimeEnvironment.setQualifiers(tall);
         ShopApp.waitFor("the chosen goods leave the list", () -> rows(select, R.id.rv_goods).size() == 5);
     }
 
