@@ -59,6 +59,7 @@ public class BankCardJobsTest {
         ShopApp.type(sure, R.id.code_nol, "000000");
         ShopApp.clickInReach(sure, R.id.next_ccb);
         Activity pwd = ShopApp.next();
+        assertEquals(Arrays.asList(), ShopApp.texts(pwd.findViewById(R.id.six_pwd_layout)));
         password(pwd, PWD);
         password(pwd, "111111");
         assertTrue(ShopApp.texts(pwd).contains("两次输入的密码不一致，请重新设置"));
