@@ -3,7 +3,9 @@ package com.alnorix.gift37.ui.lianlianpay;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -60,6 +62,7 @@ public class BankCardJobsTest {
         ShopApp.clickInReach(sure, R.id.next_ccb);
         Activity pwd = ShopApp.next();
         assertEquals(Arrays.asList(), ShopApp.texts(pwd.findViewById(R.id.six_pwd_layout)));
+        assertTrue(pwd.findViewById(R.id.one_tv).getTop() == pwd.findViewById(R.id.six_tv).getTop() && ((EditText) pwd.findViewById(R.id.pwd_pay_et)).getTransformationMethod() instanceof PasswordTransformationMethod);
         password(pwd, PWD);
         password(pwd, "111111");
         assertTrue(ShopApp.texts(pwd).contains("两次输入的密码不一致，请重新设置"));
@@ -107,7 +110,7 @@ public class BankCardJobsTest {
         ShopApp.click(pay, R.id.fast_flt);
         openAccount(mobile);
         ShopApp.click(pay, R.id.start_pay_ccb);
-        ShopApp.click(ShopApp.next(), R.id.forget_pwd_tv);
+        ShopApp.clickInReach(ShopApp.next(), R.id.forget_pwd_tv);
         Activity first = ShopApp.next();
         ShopApp.waitFor("the holder's name", () -> ShopApp.texts(first).contains("*三"));
         ShopApp.type(first, R.id.bankcard_number_nol, CARD2);
