@@ -48,8 +48,8 @@ public class UserStatusCheckAspect {
     }
 
     /**
-     * This is the last prompt shown. It is kept so the next intercepted call can close it before
-     * deciding again.
+     * This is the prompt currently on screen, if any. It is kept so the next intercepted call can
+     * close it before deciding again.
      */
     private MaterialDialog mDialog = null;
 
@@ -218,6 +218,21 @@ public class UserStatusCheckAspect {
         hideStatusView(activity);
 
         mDialog.show();
+
+        final MaterialDialog shown = mDialog;
+        shown.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                if (mDialog == shown) {
+                    mDialog = null;
+                }
+            }
+        });
     }
 
     /**
