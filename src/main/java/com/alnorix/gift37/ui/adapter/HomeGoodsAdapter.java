@@ -66,7 +66,7 @@ public class HomeGoodsAdapter extends BaseQuickAdapter<HomeGoodsBean.HomeGoodInf
         TextView soldOutTv = helper.getView(R.id.sold_out_tv);
 
         deletePriceTv.getPaint().setAntiAlias(true);//抗锯齿
-        deletePriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+        deletePriceTv.getPaint().setFlags(deletePriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
         deletePriceTv.setText("¥" + MoneyUtils.formatterAmount2(item.getMarketPrice()));
         // NORMAL and NOT_LODDEG_IN users see "¥?" instead of the honor price.
         expensivePriceTv.setText("¥" + (userInfo.getRole() == UserInfo.Role.NORMAL || userInfo.getRole() == UserInfo.Role.NOT_LODDEG_IN ? "?" : MoneyUtils.formatterAmount2(item.getHonorPrice())));
