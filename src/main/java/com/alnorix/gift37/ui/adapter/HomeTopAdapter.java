@@ -275,6 +275,7 @@ public class HomeTopAdapter extends BaseMultiItemQuickAdapter<HomeDataBean.HomeD
         // given to that adapter.
         circle_indicator.setCount(adapter.getCount());
         plan_viewpager.setAdapter(adapter);
+        plan_viewpager.clearOnPageChangeListeners();
         plan_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
