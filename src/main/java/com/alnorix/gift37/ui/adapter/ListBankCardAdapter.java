@@ -46,12 +46,16 @@ public class ListBankCardAdapter extends BaseQuickAdapter<QueryLinkedAcctBean.Qu
         BitmapUtils.displayNetworkImg(mContext, queryLinkedAcctBeanInfo.getBankIcon(), bank_iv);
         holder.setText(R.id.right_bankcard_tv, StringUtils.getBankCardLastFour(queryLinkedAcctBeanInfo.getBankCardCode()));
         // The card background takes the icon's dominant color, or white when Palette finds none.
+        cardLl.setTag(R.id.card_ll, queryLinkedAcctBeanInfo);
         Glide.with(mContext).asBitmap().load(queryLinkedAcctBeanInfo.getBankIcon()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
                     @Override
                     public void onGenerated(Palette palette) {
+                        if (cardLl.getTag(R.id.card_ll) != queryLinkedAcctBeanInfo) {
+                            return;
+                        }
                         int color = palette.getDominantColor(mContext.getResources().getColor(R.color.white));
                         cardLl.setBackground(GradientDrawableUtils.createRectangleDrawable(mContext, color, new float[]{5, 5, 0, 0}));
                     }
