@@ -62,12 +62,16 @@ public class ListBankCardAdapterTemp extends BaseQuickAdapter<QueryLinkedAcctBea
         // INVISIBLE rather than GONE keeps the right block's space while the card is chosen.
         rightCardLl.setVisibility(queryLinkedAcctBeanInfo.isChoosed() ? View.INVISIBLE : View.VISIBLE);
         centerCardLl.setVisibility(queryLinkedAcctBeanInfo.isChoosed() ? View.VISIBLE : View.GONE);
+        cardLl.setTag(R.id.card_ll, queryLinkedAcctBeanInfo);
         Glide.with(mContext).asBitmap().load(queryLinkedAcctBeanInfo.getBankIcon()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
                     @Override
                     public void onGenerated(Palette palette) {
+                        if (cardLl.getTag(R.id.card_ll) != queryLinkedAcctBeanInfo) {
+                            return;
+                        }
                         int color = palette.getDominantColor(mContext.getResources().getColor(R.color.white));
                         // Chosen cards get radius 5 on all four entries, while unchosen ones zero
                         // the last two, matching the taller and shorter card shapes.
