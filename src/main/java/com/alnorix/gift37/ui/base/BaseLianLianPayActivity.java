@@ -176,12 +176,9 @@ public abstract class BaseLianLianPayActivity extends BasePayActivity {
 
     protected void showCheckSmsDialog(final String txnSeqno, final String token, final String totalAmount, String mobile) {
         if (checkSmsDialog != null) {
-            checkSmsDialog.openKeybord();
             checkSmsDialog.startTime();
-            checkSmsDialog.show();
-        } else {
-            showSmsDialog(txnSeqno, token, totalAmount, mobile);
         }
+        showSmsDialog(txnSeqno, token, totalAmount, mobile);
     }
 
     /**
