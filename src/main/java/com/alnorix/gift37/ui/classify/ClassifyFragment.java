@@ -171,6 +171,8 @@ public class ClassifyFragment extends LazyLoadFragment {
                         selectItem(press);
                         moveToCenter(press);
                     }
+                } else {
+                    isClick = false;
                 }
             }
         });
