@@ -250,7 +250,7 @@ public class HomeFragment extends BaseFragment {
     private IndicatorDrawable indicatorDrawable;
 
     private void initTabs() {
-        pageAdapter = new BottomViewPageAdapter(getFragmentManager());
+        pageAdapter = new BottomViewPageAdapter(getChildFragmentManager());
         homeTablayout.setupWithViewPager(homeViewpager);
         homeViewpager.setAdapter(pageAdapter);
         homeTablayout.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -513,12 +513,14 @@ public class HomeFragment extends BaseFragment {
         // A color string from the event wins over extracting one from the image.
         if (!StringUtils.isEmpty(bgEvent.getColor())) {
             bgColor = Color.parseColor(bgEvent.getColor());
+            pendingBgUri = null;
             if (topIsExpanded) {
                 setBannerBg(bgColor);
             }
             return;
         }
         final String uri = bgEvent.getSrc();
+        pendingBgUri = uri;
 
         // A cached color equal to the default is not reused, so extraction is tried again for that
         // image.
@@ -539,8 +541,12 @@ public class HomeFragment extends BaseFragment {
                         // Falls back to the default color when the palette finds no dominant
                         // color. bgColor and the cache are updated even while collapsed; the color
                         // shows up on the next expand.
-                        bgColor = palette.getDominantColor(defaultColor);
-                        colorMap.put(uri, bgColor);
+                        int color = palette.getDominantColor(defaultColor);
+                        colorMap.put(uri, color);
+                        if (!uri.equals(pendingBgUri)) {
+                            return;
+                        }
+                        bgColor = color;
                         if (topIsExpanded) {
                             setBannerBg(bgColor);
                         }
@@ -603,6 +609,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     HashMap<String, Integer> colorMap = new HashMap<>();
+    private String pendingBgUri;
     private boolean firstLoadSuccess = false;
 
 
@@ -706,6 +713,8 @@ public class HomeFragment extends BaseFragment {
                 if (mAppBarStateChangeListener != null) {
                     mAppBarStateChangeListener.setCurrentState(AppBarStateChangeListener.State.EXPANDED);
                 }
+                mCurrentState = AppBarStateChangeListener.State.EXPANDED;
+                setTabStyle(false);
                 setBannerBg(bgColor);
             }
         }

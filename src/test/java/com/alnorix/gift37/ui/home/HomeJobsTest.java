@@ -61,7 +61,7 @@ public class HomeJobsTest {
         assertTrue(ShopApp.underlined(((TabLayout) main.findViewById(R.id.home_tablayout)).getChildAt(0)));
         ((TabLayout) main.findViewById(R.id.home_tablayout)).getTabAt(1).select();
         ShopApp.settle();
-        View tab1 = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+        View tab1 = fragment(main, HomeFragment.class).getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeGoodsFragment && f != fragment(main, HomeGoodsFragment.class))
                 .findFirst().get().getView();
         ShopApp.waitFor("goods of 企业礼品", () -> shows(tab1, "真丝围巾"));
@@ -121,6 +121,12 @@ public class HomeJobsTest {
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
+            }
+            // the home page's label tabs are its own child fragments
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
