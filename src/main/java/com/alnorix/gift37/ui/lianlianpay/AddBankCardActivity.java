@@ -49,23 +49,21 @@ public class AddBankCardActivity extends BaseActivity {
     private BankCardBean.BankInfoBean bankInfoBean;
     private Dialog loading;
     /**
-     * Launch mode shared by every instance: 1 verifies a card, 3 binds one. It is static, so the
-     * last openBankcard or addBankcard call decides the mode.
+     * Launch mode of this instance: 1 verifies a card, 3 binds one. It is read from the launching
+     * intent, so each screen keeps the mode it was started with.
      */
-    private static int type;
+    private int type;
     private ReqBindCardApply reqBindCardApply;
 
     /**
-     * Sets the mode before starting, so the new activity reads 1 in initData.
+     * Passes the mode in the intent, so the new activity reads 1 in initData.
      */
     public static void openBankcard(Context context) {
-        AddBankCardActivity.type = 1;
-        context.startActivity(new Intent(context, AddBankCardActivity.class));
+        context.startActivity(new Intent(context, AddBankCardActivity.class).putExtra("type", 1));
     }
 
     public static void addBankcard(Context context) {
-        AddBankCardActivity.type = 3;
-        context.startActivity(new Intent(context, AddBankCardActivity.class));
+        context.startActivity(new Intent(context, AddBankCardActivity.class).putExtra("type", 3));
     }
 
     @Override
@@ -85,6 +83,7 @@ public class AddBankCardActivity extends BaseActivity {
     }
 
     private void initData() {
+        type = getIntent().getIntExtra("type", 0);
         reqBindCardApply = new ReqBindCardApply();
         loading = CustomDialog.loading(mActivity, mActivity.getResources().getString(R.string.wait_a_while));
         // Bind mode: shows the masked account name and opens password entry at once.
