@@ -49,12 +49,13 @@ public class AddBankCardResureActivity extends BaseActivity implements VerCodeCo
 
     private static final String BANKINFOBEAN = "bankInfoBean";
     private static final String REQBINDCARDAPPLY = "reqBindCardApply";
+    private static final String TYPE = "type";
     /**
-     * Set by start() rather than read from the Intent, so it holds whatever the most recent
-     * start() call passed. 1 means the account is not yet opened and 3 means no card is bound.
-     * Other values take neither branch anywhere below.
+     * Read from the Intent in initData, so a recreated activity keeps the value it was launched
+     * with. 1 means the account is not yet opened and 3 means no card is bound. Other values take
+     * neither branch anywhere below.
      */
-    private static int type;
+    private int type;
     @BindView(R.id.bank_card_info_nol)
     NormalOptionItemLayout bankCardInfoNol;
     @BindView(R.id.personcard_name_nol)
@@ -99,12 +100,10 @@ public class AddBankCardResureActivity extends BaseActivity implements VerCodeCo
      * @param reqBindCardApply:申请绑定银行卡
      */
     public static void start(Context mActivity, int type, BankCardBean.BankInfoBean bankInfoBean, ReqBindCardApply reqBindCardApply) {
-        // Must be assigned before startActivity so that initData and the click handlers see the
-        // value for this launch.
-        AddBankCardResureActivity.type = type;
         Intent intent = new Intent(mActivity, AddBankCardResureActivity.class);
         intent.putExtra(BANKINFOBEAN, bankInfoBean);
         intent.putExtra(REQBINDCARDAPPLY, reqBindCardApply);
+        intent.putExtra(TYPE, type);
         mActivity.startActivity(intent);
     }
 
@@ -120,6 +119,7 @@ public class AddBankCardResureActivity extends BaseActivity implements VerCodeCo
     private void initData() {
         bankInfoBean = (BankCardBean.BankInfoBean) getIntent().getSerializableExtra(BANKINFOBEAN);
         reqBindCardApply = (ReqBindCardApply) getIntent().getSerializableExtra(REQBINDCARDAPPLY);
+        type = getIntent().getIntExtra(TYPE, 0);
         // bankInfoBean must be passed non-null to start(); it is dereferenced here and again when
         // requests are built.
         cardNumber = bankInfoBean.getBankcard();
