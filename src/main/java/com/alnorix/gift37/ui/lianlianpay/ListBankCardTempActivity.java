@@ -171,6 +171,8 @@ public class ListBankCardTempActivity extends BaseActivity {
                         // A null list and an empty list both count as no cards: the empty page is
                         // shown and the user is pushed to bind one.
                         if (linkedAcctlistBeans == null || linkedAcctlistBeans.size() == 0) {
+                            datas.clear();
+                            adapter.setNewData(datas);
                             mPageSwitch.showEmpty();
                             addBankCardDialog();
                         } else {
