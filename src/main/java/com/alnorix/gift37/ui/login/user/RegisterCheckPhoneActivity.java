@@ -221,9 +221,10 @@ public class RegisterCheckPhoneActivity extends BaseActivity
                 {
                     // The code is cleared before moving on. Phone, code and the response data are
                     // all passed to the next screen.
+                    final String strCode = mStrCode;
                     mVHCode.edtContent.setText(null);
 
-                    RegisterSetAccountActivity.start(mActivity, mStrPhone, mStrCode, response.getData());
+                    RegisterSetAccountActivity.start(mActivity, mStrPhone, strCode, response.getData());
                 }
 
                 @Override

@@ -39,6 +39,7 @@ public class AccountJobsTest {
         assertEquals("验证码错误", error(check));
         ShopApp.type(check, R.id.nulyt_code, code);
         Activity account = open(check, R.id.ccb_next);
+        assertEquals("the verified code goes on with the phone", code, account.getIntent().getStringExtra("code"));
 
         ShopApp.type(account, R.id.nulyt_account, "r" + mobile);
         ShopApp.type(account, R.id.nulyt_password, "abc12345");
