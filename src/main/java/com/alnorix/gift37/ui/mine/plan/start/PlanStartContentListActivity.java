@@ -177,12 +177,17 @@ public class PlanStartContentListActivity extends BaseActivity {
 		// A refresh always requests page 1. Load more requests the page after the last non-empty
 		// response, so mBasePage must be set first; for example, a last page of 2 requests 3.
 		ReqPlanList bean = new ReqPlanList(isRefresh ? 1 : mBasePage.getCurrentPage() + 1, null, mItemCur.getId());
+		final PlanTabBean.PlanTab item = mItemCur;
 		RetrofitUtils.getApiService().getPlanList(bean)
 				.compose(RxUtils.ioToMain())
 				.as(this.<PlanListBean>bindLifecycle())
 				.subscribe(new ApiObserver<PlanListBean>() {
 					@Override
 					public void onSuccess(PlanListBean bean) {
+						// A response for a category that is no longer selected is ignored.
+						if (item != mItemCur) {
+							return;
+						}
 						List<PlanListBean.PlanListItem> data = bean.getData();
 						// An empty refresh shows the empty page. An empty load-more page changes
 						// nothing, and mBasePage keeps the previous page.
@@ -207,6 +212,9 @@ public class PlanStartContentListActivity extends BaseActivity {
 
 					@Override
 					public boolean onFailed(ErrorException e) {
+						if (item != mItemCur) {
+							return true;
+						}
 						// Only a failed refresh replaces the content with an error view. Types
 						// 4098 and 4100 pick dedicated views, and every other type gets the
 						// generic one.
