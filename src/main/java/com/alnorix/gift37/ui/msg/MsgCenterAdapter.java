@@ -58,6 +58,7 @@ public class MsgCenterAdapter extends BaseQuickAdapter<MsgCenterBean.MsgCenterIn
             msg_badge_view.showTextBadge("" + helper.getAdapterPosition());
             msg_iv.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.msg_youhui));
         } else {
+            msg_badge_view.hiddenBadge();
             msg_iv.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.msg_fuwu));
         }
 
