@@ -241,7 +241,9 @@ public class OrderPayActivity extends BaseLianLianPayActivity implements VerCode
             } else if (fastFlt.isSelected()) {
                 // Once createConsumptionResult has stored a trade, later taps skip creating it
                 // again and go straight to password input.
-                if (tradeCreateBeanInfo != null) {
+                if (bankCardCode == null) {
+                    addBankCardDialog();
+                } else if (tradeCreateBeanInfo != null) {
                     BindCardPwdActivity.inputPwd(mActivity);
                 } else {
                     reqToPay.payType = "0";

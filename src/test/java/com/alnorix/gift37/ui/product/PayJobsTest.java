@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.alnorix.gift37.R;
 import com.alnorix.gift37.ShopApp;
 import com.alnorix.gift37.ui.lianlianpay.BankCardJobsTest;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.module.common.ui.base.BasePayActivity;
@@ -37,7 +39,9 @@ import static com.alnorix.gift37.ui.lianlianpay.BankCardJobsTest.PWD;
 import static com.alnorix.gift37.ui.lianlianpay.BankCardJobsTest.password;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PayJobsTest.NoAlipay.class)
@@ -71,6 +75,14 @@ public class PayJobsTest {
         assertEquals("支付失败", ShopApp.toast());
 
         ShopApp.click(pay, R.id.fast_flt);
+        // the account screen is left unopened: paying by card asks to bind one and starts no payment
+        ShopApp.waitFor("the account screen", () -> ShopApp.nextStarted() != null);
+        shadowOf(pay.getApplication()).getNextStartedActivity();
+        ShopApp.click(pay, R.id.start_pay_ccb);
+        MaterialDialog bind = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(pay.getString(R.string.bind_card_title), bind.getTitleView().getText().toString());
+        assertNull(ShopApp.nextStarted());
+        ShopApp.click(bind.getActionButton(DialogAction.POSITIVE));
         BankCardJobsTest.openAccount(mobile);
         ShopApp.waitFor("the card on the pay screen", () -> "中国农业银行(9007)".contentEquals(((TextView) pay.findViewById(R.id.choose_bankcard_tv)).getText()));
         ShopApp.click(pay, R.id.start_pay_ccb);
