@@ -161,6 +161,9 @@ public class SelectGoodsParamWrapper {
                         }
                     }
                     GoodInfoBean.GoodInfo.ShippingListBean shippingBean = null;
+                    if (disposable != null && !disposable.isDisposed()) {
+                        disposable.dispose();
+                    }
                     if (shippingPosition >= 0) {
                         shippingBean = shippingList.get(shippingPosition);
                         // Freight is requested only once both a sku and a shipping option are
