@@ -326,14 +326,14 @@ public class ShopCartFragment extends LazyLoadFragment {
                     @Override
                     public boolean onLongClick(View v) {
                         showDeleteAlert(skuList);
-                        return false;
+                        return true;
                     }
                 });
                 goodsNameTv.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         showDeleteAlert(skuList);
-                        return false;
+                        return true;
                     }
                 });
             }
@@ -584,8 +584,13 @@ public class ShopCartFragment extends LazyLoadFragment {
     }
 
     private void loadData() {
-        // Nothing is requested when the user is not logged in.
-        if (!mUserInfo.isLoggedIn()) return;
+        // Nothing is requested when the user is not logged in; the refresh ends and the empty
+        // page is shown.
+        if (!mUserInfo.isLoggedIn()) {
+            crlyt.finishRefresh();
+            pageSwitch.showEmpty();
+            return;
+        }
         RetrofitUtils.getApiService()
                 .getShopCartItems()
                 .compose(RxUtils.ioToMain())
