@@ -4,11 +4,16 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 
 import butterknife.BindView;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import com.google.gson.Gson;
 import com.module.common.common.Consts;
@@ -107,6 +112,9 @@ public class VipH5Activity extends BaseActivity {
 
             @JavascriptInterface
             public String getToken() {
+                if (!isTrustedPage()) {
+                    return null;
+                }
                 return BaseDataManager.getInstance().readToken(mActivity);
             }
 
@@ -118,6 +126,29 @@ public class VipH5Activity extends BaseActivity {
 
         };
         return gift37Android;
+    }
+
+    private boolean isTrustedPage() {
+        FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
+            @Override
+            public String call() {
+                return webView.getUrl();
+            }
+        });
+        runOnUiThread(task);
+        try {
+            String current = task.get();
+            if (current == null || url == null) {
+                return false;
+            }
+            Uri currentUri = Uri.parse(current);
+            Uri expectedUri = Uri.parse(url);
+            return currentUri.getHost() != null
+                    && TextUtils.equals(currentUri.getScheme(), expectedUri.getScheme())
+                    && TextUtils.equals(currentUri.getHost(), expectedUri.getHost());
+        } catch (InterruptedException | ExecutionException e) {
+            return false;
+        }
     }
 
     private void switchCenter(H5ItemBean h5ItemBean) {
@@ -156,8 +187,8 @@ public class VipH5Activity extends BaseActivity {
     @SuppressLint("JavascriptInterface")
     private void loadWebview() {
         webView.setLoadFirst(true);
-        webView.loadUrl(url);
         webView.addJavascriptInterface(getHtmlObject(), "Gift37Android");
+        webView.loadUrl(url);
     }
 
     @Override
