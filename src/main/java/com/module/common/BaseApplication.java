@@ -97,6 +97,9 @@ public class BaseApplication extends Application {
         public void onActivityDestroyed(Activity activity) {
             // 该activity已经退出了，从栈内移除
             mActivityList.remove(activity);
+            if (mCurActivity == activity) {
+                mCurActivity = null;
+            }
         }
     }
 
@@ -122,7 +125,7 @@ public class BaseApplication extends Application {
      * 判断当前显示的Activity
      */
     public boolean isCurActivity(Class<?> cls) {
-        // Null until the first activity has been created.
+        // Null until the first activity has been created, or after the current one is destroyed.
         if (mCurActivity == null) {
             return false;
         }
