@@ -81,7 +81,7 @@ public class DownLoadManager {
                         fail(context, call, url, DownloadError.ErrorType.SERVER, "HTTP " + response.code(), listener);
                         return;
                     }
-                    File tmp = new File(dir, file.getName() + ".tmp");
+                    File tmp = new File(dir, file.getName() + "." + Thread.currentThread().getId() + ".tmp");
                     if (!dir.isDirectory() && !dir.mkdirs()) {
                         fail(context, call, url, DownloadError.ErrorType.FILE, "无法创建目录 " + dir, listener);
                         return;
