@@ -446,6 +446,9 @@ public class QrCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
         // Removes any pending restart before the view is destroyed, so startSpot is not called
         // afterwards.
         zvScan.removeCallbacks(reStartScanRun);
+        if (mDlgLoading != null && mDlgLoading.isShowing()) {
+            mDlgLoading.dismiss();
+        }
         // Clears the static reference so the listener is not kept after this page.
         mListener = null;
         zvScan.onDestroy();
