@@ -412,6 +412,8 @@ public class AppUtils {
 						String packageName = iPackageInfo.applicationInfo.loadLabel(pm).toString();
 						appList.add(packageName);
 					}
+				} else {
+					appList.add(iPackageInfo.applicationInfo.loadLabel(pm).toString());
 				}
 			}
 		} catch (Exception e) {
