@@ -38,9 +38,9 @@ public class IOUtils {
 
         while ((bytesRead = input.read(buffer)) != -1) {
             totalCopied += bytesRead;
-            // The check runs before writing, so the chunk that reaches maxCopy is never written. A
-            // stream of exactly maxCopy bytes also fails.
-            if (totalCopied >= maxCopy) {
+            // The check runs before writing, so a chunk that goes past maxCopy is never written. A
+            // stream of exactly maxCopy bytes is copied in full.
+            if (totalCopied > maxCopy) {
                 throw new IOException("Error copying content: attempted to copy "
                         + totalCopied + " bytes, with " + maxCopy + " maximum.");
             }
@@ -65,6 +65,11 @@ public class IOUtils {
             // default.
             if (timeout > 0) {
                 conn.setReadTimeout(timeout);
+            }
+            if (requestProperty != null) {
+                for (Map.Entry<String, String> entry : requestProperty.entrySet()) {
+                    conn.setRequestProperty(entry.getKey(), entry.getValue());
+                }
             }
             return conn.getInputStream();
         } catch (MalformedURLException e) {
