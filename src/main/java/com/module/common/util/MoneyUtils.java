@@ -252,7 +252,7 @@ public class MoneyUtils {
         // keeps the view's size. Non-numeric amounts pass through formatterAmount2 unchanged, so
         // their last three characters get scaled instead.
         sp.setSpan(new RelativeSizeSpan(textSize), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        sp.setSpan(new RelativeSizeSpan(textSize), sp.length() - 3, sp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new RelativeSizeSpan(textSize), Math.max(1, sp.length() - 3), sp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tv.setText(sp);
     }
 }
