@@ -62,8 +62,10 @@ public class LoadingView extends FrameLayout {
             errorItemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showLoading();
-                    onItemClickListener.onRefresh();
+                    if (onItemClickListener != null) {
+                        showLoading();
+                        onItemClickListener.onRefresh();
+                    }
                 }
             });
         }
