@@ -69,6 +69,7 @@ public class NormalUserEditLayout extends FrameLayout {
         // control whether it is shown.
         if (enableClear && rightImageSrc == -1) {
             viewHolder.ivRight.setImageResource(R.mipmap.common_clear);
+            if (text != null && text.length() > 0) viewHolder.ivRight.setVisibility(VISIBLE);
         }
         viewHolder.edtContent.addTextChangedListener(new TextWatcher() {
             @Override
@@ -223,6 +224,7 @@ public class NormalUserEditLayout extends FrameLayout {
             //键盘弹出
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getActionMasked() != MotionEvent.ACTION_DOWN) return false;
                 showKeyBoard(viewHolder.edtContent);
                 if (mListener != null) mListener.onFocusChange(v, true);
                 return false;
