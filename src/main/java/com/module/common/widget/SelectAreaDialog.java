@@ -189,11 +189,12 @@ public class SelectAreaDialog {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedInputStream bf = new BufferedInputStream(assetManager.open(fileName));
-            byte[] bytes = new byte[1024];
-            int len;
-            while ((len = bf.read(bytes)) != -1) {
-                outputStream.write(bytes, 0, len);
+            try (BufferedInputStream bf = new BufferedInputStream(assetManager.open(fileName))) {
+                byte[] bytes = new byte[1024];
+                int len;
+                while ((len = bf.read(bytes)) != -1) {
+                    outputStream.write(bytes, 0, len);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
