@@ -52,7 +52,7 @@ public class SmHistoryOrderAdapter extends BaseQuickAdapter<FindOrdersBean.Recor
 
         BitmapUtils.displayNetworkImg(mContext, item.getMainImg(), viewHolder.goodsIv);
         // Status codes arrive as strings. "40" and "50" share one label, and an unknown code
-        // leaves the label text as it was.
+        // clears the label text.
         switch (item.getOrderStatus()) {
             case "10":
                 viewHolder.statusTv.setText("待确认");
@@ -72,6 +72,7 @@ public class SmHistoryOrderAdapter extends BaseQuickAdapter<FindOrdersBean.Recor
                 viewHolder.statusTv.setText("已取消");
                 break;
             default:
+                viewHolder.statusTv.setText("");
                 break;
         }
 
