@@ -167,7 +167,7 @@ public class SmScoreCenterActivity extends BaseActivity {
     private void loadData(boolean isRefresh) {
         // Refresh always asks for page "1"; load-more asks for the stored page plus one, e.g.
         // current page 2 gives "3". Page size is fixed at 10.
-        reqFindOrders.pageNo = isRefresh ? "1" : String.valueOf(mBasePage.getCurrentPage() + 1);
+        reqFindOrders.pageNo = (isRefresh || mBasePage == null) ? "1" : String.valueOf(mBasePage.getCurrentPage() + 1);
         reqFindOrders.pageSize = "10";
 
         SmRetrofitUtils.getApiService().findOrders(reqFindOrders)
@@ -257,6 +257,7 @@ public class SmScoreCenterActivity extends BaseActivity {
 
                     @Override
                     public boolean onFailed(ErrorException e) {
+                        scoreUseRecordCrl.finishRefresh();
                         if (e.type == 4098) {
                             mPageSwitch.showNetworkError();
                         } else if (e.type == 4100) {
