@@ -31,7 +31,7 @@ public class SmInvalidGoodsManageAdapter extends BaseQuickAdapter<GetManageGoods
         helper.tvTitle.setText(item.getGoodsName());
         helper.tvOldPrice.setText("商品价格：" + item.getFormatOldPrice() + "元");
         helper.tvOldPrice.getPaint().setAntiAlias(true);
-        helper.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        helper.tvOldPrice.getPaint().setFlags(helper.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.tvNewPrice.setText("商品价格：" + item.getFormatPrice() + "元");
 
         // Listeners are reassigned on every bind because holders are recycled, so each click acts
@@ -42,9 +42,10 @@ public class SmInvalidGoodsManageAdapter extends BaseQuickAdapter<GetManageGoods
                 item.setSelected(!item.isSelected());
                 // Redraws the whole list. The listener gets the holder's current adapter position,
                 // not a position fixed at bind time.
+                int position = helper.getAdapterPosition();
                 notifyDataSetChanged();
                 if (mListener != null) {
-                    mListener.onChanged(helper.getAdapterPosition());
+                    mListener.onChanged(position);
                 }
             }
         });
