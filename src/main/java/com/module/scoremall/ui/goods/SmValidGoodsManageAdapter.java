@@ -71,11 +71,12 @@ public class SmValidGoodsManageAdapter extends BaseQuickAdapter<GetManageGoodsLi
             @Override
             public void onClick(View v) {
                 item.setSelected(!item.isSelected());
-                // The whole list is redrawn, and then the listener gets the position. The position
+                // The position is read before the whole list is redrawn. The position
                 // can be RecyclerView.NO_POSITION if the row is no longer bound.
+                int position = helper.getAdapterPosition();
                 notifyDataSetChanged();
                 if (mListener != null) {
-                    mListener.onChanged(helper.getAdapterPosition());
+                    mListener.onChanged(position);
                 }
             }
         });
