@@ -179,7 +179,7 @@ public class SmMemberDetailActivity extends BaseActivity {
         // The next page is one past the last non-empty page received, e.g. current page 2 gives
         // "3". An empty response leaves mBasePage unchanged, so the next load-more asks for the
         // same page again.
-        mReqFindOrders.pageNo = isRefresh ? "1" : String.valueOf((mBasePage.getCurrentPage() + 1));
+        mReqFindOrders.pageNo = (isRefresh || mBasePage == null) ? "1" : String.valueOf((mBasePage.getCurrentPage() + 1));
         mReqFindOrders.pageSize = "10";
         mReqFindOrders.orderStatus = "100";
         mReqFindOrders.memberId = memberId;
@@ -273,6 +273,7 @@ public class SmMemberDetailActivity extends BaseActivity {
 
                     @Override
                     public boolean onFailed(ErrorException errorException) {
+                        memberDetailCrl.finishRefresh();
                         if (errorException.type == 4098) {
                             mPageSwitch.showNetworkError();
                         } else if (errorException.type == 4100) {
