@@ -153,6 +153,7 @@ public class SmMemberSearchActivity extends BaseActivity {
                 //设置防抖，输入框停止输入500ms之后才会触发onNext
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(this.<String>bindLifecycle())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
