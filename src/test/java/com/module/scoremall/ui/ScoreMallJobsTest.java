@@ -220,6 +220,7 @@ public class ScoreMallJobsTest {
 
         ShopApp.click(detail, R.id.configure_points);
         SmSetScoreActivity give = ShopApp.next();
+        assertFalse("nothing typed, nothing to confirm", give.findViewById(R.id.ccb_confirm).isEnabled());
         ShopApp.type(give, R.id.set_score_et, "500");
         ShopApp.click(withText(give, "确认设置"));
         assertEquals(give.getString(R.string.sm_set_score_success), ShopApp.toast());

@@ -76,6 +76,7 @@ public class SmSetScoreActivity extends BaseActivity {
         mobileTv.setText(StringUtils.filterNull(mobile));
         currentScoreTv.setText(StringUtils.filterNull(currentScore));
 
+        ccbConfirm.setEnabled(false);
         ccbConfirm.setOnClickListener(v -> {
             setScore();
         });
@@ -87,9 +88,9 @@ public class SmSetScoreActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Confirm is enabled only while the field has text, so an empty value can't be
-                // sent.
-                ccbConfirm.setEnabled(s.length() != 0);
+                // Confirm is enabled only while the field has non-blank text, so an empty value
+                // can't be sent.
+                ccbConfirm.setEnabled(s.toString().trim().length() != 0);
             }
 
             @Override
