@@ -271,7 +271,7 @@ public class SmAllOrdersFragment extends LazyLoadFragment {
     private void initData() {
         ordersSet.clear();
         loading = CustomDialog.loading(mActivity, "请稍等...");
-        rv.setLayoutFrozen(true);
+        rv.setLayoutFrozen(false);
         reqFindOrders = new ReqFindOrders(mActivity);
         Bundle arguments = getArguments();
         // The index comes from the activity tab. Index 1 also drops the top padding and shows the
