@@ -40,6 +40,7 @@ public class SmHistoryOrdersActivity extends BaseActivity {
 	private PageSwitch mPageSwitch;
 	private ReqFindOrders mReqFindOrders;
 	private BaseResponsePage mBasePage;
+	private int mLoadGeneration;
 
 	@Override
 	protected int getLayoutId() {
@@ -118,6 +119,10 @@ public class SmHistoryOrdersActivity extends BaseActivity {
 	}
 
 	private void loadData(final boolean isRefresh) {
+		if (isRefresh) {
+			mLoadGeneration++;
+		}
+		final int generation = mLoadGeneration;
 		// Refresh always asks for page 1. Load-more asks for the page after the one in the last
 		// non-empty response, so mBasePage must already be set by an earlier successful load.
 		mReqFindOrders.pageNo = isRefresh ? "1" : String.valueOf(mBasePage.getCurrentPage() + 1);
@@ -132,6 +137,9 @@ public class SmHistoryOrdersActivity extends BaseActivity {
 		SmRetrofitUtils.getApiService().findOrders(mReqFindOrders).compose(RxUtils.ioToMain()).as(this.<FindOrdersBean> bindLifecycle()).subscribe(new ApiObserver<FindOrdersBean>() {
 			@Override
 			public void onSuccess(FindOrdersBean returnValue) {
+				if (generation != mLoadGeneration) {
+					return;
+				}
 				List<FindOrdersBean.RecordsBean> data = returnValue.getData();
 				// An empty refresh shows the empty page. An empty load-more changes nothing, so
 				// mBasePage and the no-more-data flag keep their old values.
