@@ -36,6 +36,7 @@ public class SmScoreRecordActivity extends BaseActivity {
     private ReqFindOrders reqFindOrders;
     private SmScoreRecordAdapter adapter;
     private BaseResponsePage mBasePage;
+    private int mLoadGeneration;
     private PageSwitch mPageSwitch;
 
     @Override
@@ -108,6 +109,10 @@ public class SmScoreRecordActivity extends BaseActivity {
     }
 
     private void loadData(boolean isRefresh) {
+        if (isRefresh) {
+            mLoadGeneration++;
+        }
+        final int generation = mLoadGeneration;
         // Refresh asks for page "1"; load-more asks for the stored page plus one, e.g. page 3
         // gives "4". Page size is fixed at 10.
         reqFindOrders.pageNo = isRefresh ? "1" : String.valueOf(mBasePage.getCurrentPage() + 1);
@@ -123,6 +128,9 @@ public class SmScoreRecordActivity extends BaseActivity {
                 .subscribe(new ApiObserver<FindOrdersBean>() {
                     @Override
                     public void onSuccess(FindOrdersBean findOrdersBean) {
+                        if (generation != mLoadGeneration) {
+                            return;
+                        }
                         mPageSwitch.hide();
 
                         List<FindOrdersBean.RecordsBean> records = findOrdersBean.getData();

@@ -42,6 +42,7 @@ public class SmMemberManageActivity extends BaseActivity {
     private FrameLayout memberManageLayout;
     private PageSwitch mPageSwitch;
     private BaseResponsePage mBasePage;
+    private int mLoadGeneration;
     private ReqFindMemberList mReqFindMemberList;
     private SmMemberManagerAdapter adapter;
     private DateSelectView dateSelectView;
@@ -125,6 +126,10 @@ public class SmMemberManageActivity extends BaseActivity {
     }
 
     private void loadData(boolean isRefresh) {
+        if (isRefresh) {
+            mLoadGeneration++;
+        }
+        final int generation = mLoadGeneration;
         // The next page is one past the last non-empty page, e.g. current page 3 gives "4". Empty
         // responses do not advance it.
         mReqFindMemberList.pageNo = isRefresh ? "1" : String.valueOf((mBasePage.getCurrentPage() + 1));
@@ -140,6 +145,9 @@ public class SmMemberManageActivity extends BaseActivity {
                 .subscribe(new ApiObserver<SmMemberManageBean>() {
                     @Override
                     public void onSuccess(SmMemberManageBean basePage) {
+                        if (generation != mLoadGeneration) {
+                            return;
+                        }
                         mPageSwitch.hide();
                         List<SmMemberManageBean.SmMemberManageItem> list = basePage.getData();
                         // An empty refresh clears the list. An empty load-more changes nothing,
