@@ -184,6 +184,10 @@ public class OpenOrUpVipPayActivity extends BaseLianLianPayActivity {
             } else if (wechatFlt.isSelected()) {
                 reqSubmitH5Order.payType = ("2");
             } else if (!balanceFlt.isSelected() && fastFlt.isSelected()) {
+                if (bankCardCode == null) {
+                    addBankCardDialog();
+                    return;
+                }
                 reqSubmitH5Order.payType = ("0");
                 if ("1".equals(lianlianResultBean.getVipType())) {
                     reqSubmitH5Order.orderType = ("4");
