@@ -245,9 +245,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Tab clicks go through MainActivity$5 so that page switches pass the user status check.
+     * Tab clicks go through MainTabClickListener so that page switches pass the user status check.
      */
-    private View.OnClickListener mTabOnClickListener = new MainActivity$5(this);
+    private View.OnClickListener mTabOnClickListener = new MainTabClickListener(this);
 
     private void initTabView() {
         fragmentList.add(homeFragment = new HomeFragment());
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity {
             imageTextView.getText().setText(getResources().getString(tabTextsList.get(i)));
             imageTextView.getImage().setImageResource(tabIconsList.get(i));
             viewpagertab.getTabAt(i).setCustomView(view);
-            // The view id is the tab index; MainActivity$5 reads it back as the page position.
+            // The view id is the tab index; MainTabClickListener reads it back as the page position.
             view.setId(i);
             // Clicks on the custom view go to mTabOnClickListener instead of selecting the tab
             // directly.

@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class MainActivity$5$AjcClosure1 extends AroundClosure {
-    public MainActivity$5$AjcClosure1(Object[] args) {
+public class MainTabClickClosure extends AroundClosure {
+    public MainTabClickClosure(Object[] args) {
         super(args);
     }
 
@@ -16,7 +16,7 @@ public class MainActivity$5$AjcClosure1 extends AroundClosure {
      */
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MainActivity$5.onClickBody((MainActivity$5) state[0], (android.view.View) state[1], (JoinPoint) state[2]);
+        MainTabClickListener.onClickBody((MainTabClickListener) state[0], (android.view.View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

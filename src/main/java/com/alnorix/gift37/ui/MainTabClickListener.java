@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 底部标签点击监听，切换到对应页面
  */
-class MainActivity$5 implements View.OnClickListener {
+class MainTabClickListener implements View.OnClickListener {
     final MainActivity activity;
     private static  Annotation onClickAnnotation;
     private static  JoinPoint.StaticPart onClickJoinPoint  =
@@ -30,14 +30,14 @@ class MainActivity$5 implements View.OnClickListener {
      */
     private static void initJoinPoints() {
         Factory factory = new Factory(
-                "MainActivity.java", MainActivity$5.class);
+                "MainTabClickListener.java", MainTabClickListener.class);
         onClickJoinPoint = factory.makeSJP(
                 "method-execution", factory.makeMethodSig(
-                        "1", "onClick", "com.alnorix.gift37.ui.MainActivity$5",
+                        "1", "onClick", "com.alnorix.gift37.ui.MainTabClickListener",
                         "android.view.View", "view", "", "void"), 307);
     }
 
-    MainActivity$5(MainActivity activity) {
+    MainTabClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -49,13 +49,13 @@ class MainActivity$5 implements View.OnClickListener {
                     onClickJoinPoint, (Object)this, (Object)this,
                     (Object)view);
             UserStatusCheckAspect aspect  =  UserStatusCheckAspect.aspectOf();
-            MainActivity$5$AjcClosure1 ajcClosure1  =  new MainActivity$5$AjcClosure1(new Object[]{this, view, joinPoint});
+            MainTabClickClosure ajcClosure1  =  new MainTabClickClosure(new Object[]{this, view, joinPoint});
             ProceedingJoinPoint closure  =  ajcClosure1.linkClosureAndJoinPoint(69648);
             Annotation annotation  =  onClickAnnotation;
             // The annotation is looked up reflectively on the first click and cached in the static
             // field.
             if (annotation  ==  null) {
-                annotation  =  MainActivity$5.class.getDeclaredMethod(
+                annotation  =  MainTabClickListener.class.getDeclaredMethod(
                         "onClick", View.class).getAnnotation(UserStatusCheck.class);
                 onClickAnnotation  =  (UserStatusCheck) annotation;
             }
@@ -67,7 +67,7 @@ class MainActivity$5 implements View.OnClickListener {
         }
     }
 
-    static final  void onClickBody(MainActivity$5 listener,View view,  JoinPoint joinPoint) {
+    static final  void onClickBody(MainTabClickListener listener,View view,  JoinPoint joinPoint) {
         // initTabView set each tab view's id to its index, so the id is the page position.
         int position = view.getId();
         TabLayout.Tab tab = listener.activity.viewpagertab.getTabAt(position);
