@@ -86,7 +86,7 @@ public class PlanDetailActivity extends BaseActivity {
         if (mIndex + 1 == mIds.length) {
             ntlyt.setRightVisibility(View.INVISIBLE);
         }
-        ntlyt.setOnRightClickListener(new PlanDetailActivity$2(this));
+        ntlyt.setOnRightClickListener(new PlanDetailNextClickListener(this));
         // Without the goods dialog, the page loads at once and no detail request is made.
         if (mShowGoodsDialog) {
             loadData();

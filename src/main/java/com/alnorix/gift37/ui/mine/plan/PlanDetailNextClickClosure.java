@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs the click body with the listener, the view and the join point taken from state, in the
  * order they were passed to the constructor.
  */
-public class PlanDetailActivity$2$AjcClosure1 extends AroundClosure {
-  public PlanDetailActivity$2$AjcClosure1(Object[] args) {
+public class PlanDetailNextClickClosure extends AroundClosure {
+  public PlanDetailNextClickClosure(Object[] args) {
     super(args);
   }
 
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    PlanDetailActivity$2.onClickBody((PlanDetailActivity$2)state[0], (android.view.View)state[1], (JoinPoint)state[2]);
+    PlanDetailNextClickListener.onClickBody((PlanDetailNextClickListener)state[0], (android.view.View)state[1], (JoinPoint)state[2]);
     return null;
   }
 }
