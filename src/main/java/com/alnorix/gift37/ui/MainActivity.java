@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity {
         try {
             JoinPoint joinPoint = Factory.makeJP(checkUserStatusJoinPoint, this, this);
             UserStatusCheckAspect aspect = UserStatusCheckAspect.aspectOf();
-            ProceedingJoinPoint closure = new MainActivity$AjcClosure1(new Object[]{this, joinPoint})
+            ProceedingJoinPoint closure = new CheckUserStatusClosure(new Object[]{this, joinPoint})
                     .linkClosureAndJoinPoint(69648);
             Annotation annotation = checkUserStatusAnnotation;
             // Reflective lookup happens once; later calls use the cached annotation.

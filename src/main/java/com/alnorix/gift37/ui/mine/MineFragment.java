@@ -321,11 +321,11 @@ public class MineFragment extends BaseFragment {
         //交由 UserStatusCheckAspect 环绕执行
         try {
             // The state order must stay fragment, view, join point, because
-            // MineFragment$AjcClosure1.run reads it by index.
+            // OnViewClickedClosure.run reads it by index.
             JoinPoint joinPoint = Factory.makeJP(onViewClickedStaticPart, this, this, view);
             UserStatusCheckAspect aspect = UserStatusCheckAspect.aspectOf();
             Object[] state = {this, view, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new MineFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new OnViewClickedClosure(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = onViewClickedAnnotation;
             // The reflective lookup happens on the first click only. Later clicks reuse the cached
             // annotation.

@@ -84,7 +84,7 @@ public class CustomVideo extends StandardGSYVideoPlayer  {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
             // The aspect decides whether centerStartPlay_aroundBody0 is run
-            ProceedingJoinPoint proceedingJoinPoint = new CustomVideo$AjcClosure1(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new CenterStartPlayClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = ajc$anno$0;
             // The annotation is looked up by reflection once, then kept in the static field for
             // later calls.

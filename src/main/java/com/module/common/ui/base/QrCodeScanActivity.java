@@ -200,7 +200,7 @@ public class QrCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
             Object[] state = {activityOrFragment, title, matches, notMatchesAlert, listener,
                     Conversions.intObject(requestCode), joinPoint};
             ProceedingJoinPoint proceedingJoinPoint =
-                    new QrCodeScanActivity$AjcClosure1(state).linkClosureAndJoinPoint(65536);
+                    new StartScanClosure(state).linkClosureAndJoinPoint(65536);
             // The annotation is looked up by reflection once and cached. The parameter types in
             // getDeclaredMethod must match this method, or the lookup throws
             // NoSuchMethodException.
@@ -219,7 +219,7 @@ public class QrCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
     }
 
     /**
-     * Reached only through QrCodeScanActivity$AjcClosure1, after the aspect lets the call proceed.
+     * Reached only through StartScanClosure, after the aspect lets the call proceed.
      */
     static final void doStart(Object activityOrFragment,
                               String title,
@@ -468,7 +468,7 @@ public class QrCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
             PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] state = {this, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint =
-                    new QrCodeScanActivity$AjcClosure3(state).linkClosureAndJoinPoint(69648);
+                    new OpenPhotoSelectorClosure(state).linkClosureAndJoinPoint(69648);
             // Looked up once by reflection and cached, as in start.
             Annotation annotation = ajc$anno$1;
             if (annotation == null) {

@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity
         {
             // The closure carries this activity and its join point. When the aspect proceeds,
             // requestPermissionBody runs with them.
-            ProceedingJoinPoint linkClosureAndJoinPoint = new LoginActivity$AjcClosure1(new Object[]{this, Factory.makeJP(joinPointStaticPart, this, this)}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint linkClosureAndJoinPoint = new RequestPermissionClosure(new Object[]{this, Factory.makeJP(joinPointStaticPart, this, this)}).linkClosureAndJoinPoint(69648);
             PermissionAspect aspectOf = PermissionAspect.aspectOf();
             Annotation annotation = permissionAnnotation;
             if (annotation == null) {

@@ -3,8 +3,8 @@ package com.alnorix.gift37.ui;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class MainActivity$AjcClosure1 extends AroundClosure {
-    public MainActivity$AjcClosure1(Object[] args) {
+public class CheckUserStatusClosure extends AroundClosure {
+    public CheckUserStatusClosure(Object[] args) {
         super(args);
     }
 

@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure whose state is {activity, join point}, as built in
  * LoginActivity.requestPermission.
  */
-public class LoginActivity$AjcClosure1 extends AroundClosure {
-    public LoginActivity$AjcClosure1(Object[] objArr) {
+public class RequestPermissionClosure extends AroundClosure {
+    public RequestPermissionClosure(Object[] objArr) {
         super(objArr);
     }
 

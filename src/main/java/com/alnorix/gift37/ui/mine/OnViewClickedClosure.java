@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Wraps the click body so the aspect can proceed into it through the join point.
  */
-public class MineFragment$AjcClosure1 extends AroundClosure {
-  public MineFragment$AjcClosure1(Object[] args) {
+public class OnViewClickedClosure extends AroundClosure {
+  public OnViewClickedClosure(Object[] args) {
     super(args);
   }
 

@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.Conversions;
  * Proceed closure for start. The state order must match the array built in start, with the boxed
  * request code at index 5 and the join point at index 6.
  */
-public class QrCodeScanActivity$AjcClosure1 extends AroundClosure {
-    public QrCodeScanActivity$AjcClosure1(Object[] args) {
+public class StartScanClosure extends AroundClosure {
+    public StartScanClosure(Object[] args) {
         super(args);
     }
 

@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Proceed closure for openPhotoSelector. The state holds the activity at index 0 and the join
  * point at index 1.
  */
-public class QrCodeScanActivity$AjcClosure3 extends AroundClosure {
-    public QrCodeScanActivity$AjcClosure3(Object[] args) {
+public class OpenPhotoSelectorClosure extends AroundClosure {
+    public OpenPhotoSelectorClosure(Object[] args) {
         super(args);
     }
 
