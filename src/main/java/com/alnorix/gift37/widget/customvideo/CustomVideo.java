@@ -27,8 +27,8 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 public class CustomVideo extends StandardGSYVideoPlayer  {
-    private static Annotation ajc$anno$0;
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static Annotation centerStartPlayAnnotation;
+    private static JoinPoint.StaticPart centerStartPlayJoinPoint;
     ImageView centerStart,voice;
     /**
      * Static, so one mute setting is shared by every player instance and survives across them.
@@ -37,13 +37,13 @@ public class CustomVideo extends StandardGSYVideoPlayer  {
     GSYVideoManager manager;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // Static join point describing centerStartPlay for the permission aspect
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("CustomVideo.java", CustomVideo.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        centerStartPlayJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("2", "centerStartPlay", "com.alnorix.gift37.widget.customvideo.CustomVideo", "", "",
                         "", "void"), 59);
     }
@@ -81,16 +81,16 @@ public class CustomVideo extends StandardGSYVideoPlayer  {
     @Permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     private void centerStartPlay(){
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(centerStartPlayJoinPoint, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
-            // The aspect decides whether centerStartPlay_aroundBody0 is run
+            // The aspect decides whether centerStartPlayBody is run
             ProceedingJoinPoint proceedingJoinPoint = new CenterStartPlayClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
-            Annotation annotation = ajc$anno$0;
+            Annotation annotation = centerStartPlayAnnotation;
             // The annotation is looked up by reflection once, then kept in the static field for
             // later calls.
             if (annotation == null) {
                 annotation = CustomVideo.class.getDeclaredMethod("centerStartPlay").getAnnotation(Permission.class);
-                ajc$anno$0 = annotation;
+                centerStartPlayAnnotation = annotation;
             }
             aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
         } catch (Throwable thrown) {
@@ -103,7 +103,7 @@ public class CustomVideo extends StandardGSYVideoPlayer  {
      * The body the aspect runs once it lets the call through; it acts as a press of the start
      * icon.
      */
-    static final void centerStartPlay_aroundBody0(CustomVideo video, JoinPoint joinPoint) {
+    static final void centerStartPlayBody(CustomVideo video, JoinPoint joinPoint) {
         video.clickStartIcon();
     }
 

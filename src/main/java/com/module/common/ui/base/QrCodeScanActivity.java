@@ -57,13 +57,13 @@ public class QrCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
     public static final String RESULT_QRCODR = "result_rqcode";
 
     // 权限切面使用的连接点信息与注解缓存
-    private static Annotation ajc$anno$0;
-    private static Annotation ajc$anno$1;
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    private static JoinPoint.StaticPart ajc$tjp_1 = null;
+    private static Annotation startAnnotation;
+    private static Annotation openPhotoSelectorAnnotation;
+    private static JoinPoint.StaticPart startJoinPoint = null;
+    private static JoinPoint.StaticPart openPhotoSelectorJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     private NormalTitleBarLayout ntlyt;
@@ -94,13 +94,13 @@ public class QrCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
      * Builds the two join point descriptors by method name, parameter types and parameter names.
      * start and openPhotoSelector pass them to the permission aspect.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("QrCodeScanActivity.java", QrCodeScanActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        startJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("a", "start", "com.module.common.ui.base.QrCodeScanActivity",
                 "java.lang.Object:java.lang.String:java.lang.String:java.lang.String:com.module.common.ui.base.QrCodeScanActivity$OnScanQRCodeSuccessListener:int",
                 "activityOrFragment:title:matches:notMatchError:listener:requestCode", "", "void"), 111);
-        ajc$tjp_1 = factory.makeSJP("method-execution",
+        openPhotoSelectorJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("2", "openPhotoSelector", "com.module.common.ui.base.QrCodeScanActivity", "", "",
                 "", "void"), 314);
     }
@@ -193,7 +193,7 @@ public class QrCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
         // whether doStart runs.
         try {
             // 经权限切面检查后再执行 doStart
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, null, null,
+            JoinPoint joinPoint = Factory.makeJP(startJoinPoint, null, null,
                     new Object[]{activityOrFragment, title, matches, notMatchesAlert, listener,
                             Conversions.intObject(requestCode)});
             PermissionAspect aspect = PermissionAspect.aspectOf();
@@ -204,17 +204,17 @@ public class QrCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
             // The annotation is looked up by reflection once and cached. The parameter types in
             // getDeclaredMethod must match this method, or the lookup throws
             // NoSuchMethodException.
-            Annotation annotation = ajc$anno$0;
+            Annotation annotation = startAnnotation;
             if (annotation == null) {
                 annotation = QrCodeScanActivity.class
                         .getDeclaredMethod("start", Object.class, String.class, String.class, String.class,
                         OnScanQRCodeSuccessListener.class, int.class).getAnnotation(Permission.class);
-                ajc$anno$0 = annotation;
+                startAnnotation = annotation;
             }
             aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
         } catch (Throwable throwable) {
             // Rethrows unchanged, including checked exceptions, without wrapping.
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -464,21 +464,21 @@ public class QrCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
         // doOpenPhotoSelector runs only if the aspect proceeds.
         try {
             // 经权限切面检查后再执行 doOpenPhotoSelector
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+            JoinPoint joinPoint = Factory.makeJP(openPhotoSelectorJoinPoint, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] state = {this, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint =
                     new OpenPhotoSelectorClosure(state).linkClosureAndJoinPoint(69648);
             // Looked up once by reflection and cached, as in start.
-            Annotation annotation = ajc$anno$1;
+            Annotation annotation = openPhotoSelectorAnnotation;
             if (annotation == null) {
                 annotation = QrCodeScanActivity.class.getDeclaredMethod("openPhotoSelector")
                         .getAnnotation(Permission.class);
-                ajc$anno$1 = annotation;
+                openPhotoSelectorAnnotation = annotation;
             }
             aspect.aroundJoinPoint(proceedingJoinPoint, (Permission) annotation);
         } catch (Throwable throwable) {
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
@@ -578,9 +578,9 @@ public class QrCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
     }
 
     // 将受检异常原样抛出
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // The generic cast lets a checked Throwable escape undeclared. The RuntimeException return
-        // type is never produced; it only allows "throw rethrow$(t)" at call sites.
+        // type is never produced; it only allows "throw rethrow(t)" at call sites.
         throw (T) thrown;
     }
 }
