@@ -12,7 +12,6 @@ public class CheckUserStatusClosure extends AroundClosure {
      * Called when the aspect proceeds; state[0] is the activity and state[1] the join point.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         MainActivity.checkUserStatusBody((MainActivity) state[0], (JoinPoint) state[1]);
         return null;
     }

@@ -15,7 +15,6 @@ public class MainTabClickClosure extends AroundClosure {
      * join point in that order.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         MainTabClickListener.onClickBody((MainTabClickListener) state[0], (android.view.View) state[1], (JoinPoint) state[2]);
         return null;
     }

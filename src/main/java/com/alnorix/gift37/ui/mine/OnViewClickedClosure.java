@@ -15,7 +15,6 @@ public class OnViewClickedClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = this.state;
     // Reads the state array in the order onViewClicked built it.
     MineFragment.onViewClickedBody((MineFragment) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;

@@ -13,7 +13,6 @@ public class OpenPhotoSelectorClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // The args passed to run are ignored, and null is returned because the method returns
         // void.
         RemittanceActivity.openPhotoSelectorBody((RemittanceActivity) state[0], (JoinPoint) state[1]);

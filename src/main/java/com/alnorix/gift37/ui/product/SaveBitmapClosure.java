@@ -13,7 +13,6 @@ class SaveBitmapClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         PreviewImagesActivity.doSaveBitmap((PreviewImagesActivity) state[0], (String) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -14,7 +14,6 @@ public class OpenPhotoSelectorClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] params) {
-        Object[] state = (Object[]) this.state;
         QrCodeScanActivity.doOpenPhotoSelector((QrCodeScanActivity) state[0], (JoinPoint) state[1]);
         return null;
     }

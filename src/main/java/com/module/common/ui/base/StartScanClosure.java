@@ -15,7 +15,6 @@ public class StartScanClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] params) {
-        Object[] state = (Object[]) this.state;
         QrCodeScanActivity.doStart(state[0], (java.lang.String) state[1], (java.lang.String) state[2], (java.lang.String) state[3], (QrCodeScanActivity.OnScanQRCodeSuccessListener) state[4], Conversions.intValue(state[5]), (JoinPoint) state[6]);
         return null;
     }

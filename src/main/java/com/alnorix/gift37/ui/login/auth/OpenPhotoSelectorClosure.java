@@ -13,7 +13,6 @@ public class OpenPhotoSelectorClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         AuthScanActivity.openPhotoSelectorBody((AuthScanActivity) state[0], (JoinPoint) state[1]);
         return null;
     }

@@ -8,16 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * LoginActivity.requestPermission.
  */
 public class RequestPermissionClosure extends AroundClosure {
-    public RequestPermissionClosure(Object[] objArr) {
-        super(objArr);
+    public RequestPermissionClosure(Object[] args) {
+        super(args);
     }
 
     /**
      * Runs the empty permission body when the aspect proceeds, and returns null.
      */
-    public Object run(Object[] objArr) {
-        Object[] objArr2 = this.state;
-        LoginActivity.requestPermissionBody((LoginActivity) objArr2[0], (JoinPoint) objArr2[1]);
+    public Object run(Object[] args) {
+        LoginActivity.requestPermissionBody((LoginActivity) state[0], (JoinPoint) state[1]);
         return null;
     }
 }
