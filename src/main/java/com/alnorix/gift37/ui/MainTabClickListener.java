@@ -46,18 +46,17 @@ class MainTabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             JoinPoint joinPoint  =  Factory.makeJP(
-                    onClickJoinPoint, (Object)this, (Object)this,
-                    (Object)view);
+                    onClickJoinPoint, this, this,
+                    view);
             UserStatusCheckAspect aspect  =  UserStatusCheckAspect.aspectOf();
-            MainTabClickClosure ajcClosure1  =  new MainTabClickClosure(new Object[]{this, view, joinPoint});
-            ProceedingJoinPoint closure  =  ajcClosure1.linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint closure  =  new MainTabClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation  =  onClickAnnotation;
             // The annotation is looked up reflectively on the first click and cached in the static
             // field.
             if (annotation  ==  null) {
                 annotation  =  MainTabClickListener.class.getDeclaredMethod(
                         "onClick", View.class).getAnnotation(UserStatusCheck.class);
-                onClickAnnotation  =  (UserStatusCheck) annotation;
+                onClickAnnotation  =  annotation;
             }
             aspect.aroundJoinPoint(closure, (UserStatusCheck)annotation);
         } catch (Throwable th) {

@@ -27,7 +27,7 @@ class PlanDetailNextClickListener implements View.OnClickListener {
         try {
         JoinPoint joinPoint =Factory.makeJP(onClickJoinPoint,this,this,v);
         // The SingleClick annotation is found by reflection once and cached in onClickAnnotation.
-        SingleClickAspect singleClickAspect= SingleClickAspect.aspectOf();ProceedingJoinPoint proceedingJoinPoint = new PlanDetailNextClickClosure(new Object[]{this,v,joinPoint}).linkClosureAndJoinPoint(69648);Annotation annotation = onClickAnnotation;if (annotation == null) {{annotation = PlanDetailNextClickListener.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);onClickAnnotation = (SingleClick)annotation;}}singleClickAspect.aroundJoinPoint(proceedingJoinPoint,(SingleClick)annotation);
+        SingleClickAspect singleClickAspect= SingleClickAspect.aspectOf();ProceedingJoinPoint proceedingJoinPoint = new PlanDetailNextClickClosure(new Object[]{this,v,joinPoint}).linkClosureAndJoinPoint(69648);Annotation annotation = onClickAnnotation;if (annotation == null) {{annotation = PlanDetailNextClickListener.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);onClickAnnotation = annotation;}}singleClickAspect.aroundJoinPoint(proceedingJoinPoint,(SingleClick)annotation);
         } catch (Throwable throwable) {
             // Every throwable is passed on unchanged, checked ones included.
             throw rethrow(throwable);
