@@ -708,13 +708,13 @@ public class HomeFragment extends BaseFragment {
             if (topAndBottomOffset != 0) {
                 appBarLayoutBehavior.setTopAndBottomOffset(0);
 
-                // Applies the expanded styling here in the same step as the jump to offset 0.
-                setSearchStyle(true);
+                // Applies the expanded styling here in the same step as the jump to offset 0, since
+                // setting the offset directly does not reach the offset listener.
+                onStateChanged(appBarLayout, AppBarStateChangeListener.State.EXPANDED);
                 if (mAppBarStateChangeListener != null) {
                     mAppBarStateChangeListener.setCurrentState(AppBarStateChangeListener.State.EXPANDED);
                 }
                 mCurrentState = AppBarStateChangeListener.State.EXPANDED;
-                setTabStyle(false);
                 setBannerBg(bgColor);
             }
         }
