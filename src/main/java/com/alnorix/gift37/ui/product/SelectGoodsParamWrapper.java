@@ -161,6 +161,8 @@ public class SelectGoodsParamWrapper {
                         }
                     }
                     GoodInfoBean.GoodInfo.ShippingListBean shippingBean = null;
+                    // Cancels the request still running for an earlier selection, also when the
+                    // new one asks for none, so only the latest selection's freight is applied.
                     if (disposable != null && !disposable.isDisposed()) {
                         disposable.dispose();
                     }
@@ -258,11 +260,6 @@ public class SelectGoodsParamWrapper {
     private void getGoodFreight(GoodInfoBean.GoodInfo.ShippingListBean sdb, int number, String goodsSkuCode) {
         UserInfo userInfo = BaseDataManager.getInstance().readUserInfo(activity);
         UserInfo.DeliveryAddress addressBean = userInfo.getDeliveryAddress();
-        // Cancels the request still running for an earlier selection, so only the latest
-        // selection's freight is applied.
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
-        }
         // Without a delivery address no freight can be asked for, so the whole dialog is closed.
         if (addressBean == null) {
             ToastUtils.showShort("未获取到用户地址信息");
