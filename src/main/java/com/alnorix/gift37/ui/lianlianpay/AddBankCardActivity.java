@@ -48,6 +48,7 @@ public class AddBankCardActivity extends BaseActivity {
     private String cardNumber;
     private BankCardBean.BankInfoBean bankInfoBean;
     private Dialog loading;
+    private static final String TYPE = "type";
     /**
      * Launch mode of this instance: 1 verifies a card, 3 binds one. It is read from the launching
      * intent, so each screen keeps the mode it was started with.
@@ -59,11 +60,11 @@ public class AddBankCardActivity extends BaseActivity {
      * Passes the mode in the intent, so the new activity reads 1 in initData.
      */
     public static void openBankcard(Context context) {
-        context.startActivity(new Intent(context, AddBankCardActivity.class).putExtra("type", 1));
+        context.startActivity(new Intent(context, AddBankCardActivity.class).putExtra(TYPE, 1));
     }
 
     public static void addBankcard(Context context) {
-        context.startActivity(new Intent(context, AddBankCardActivity.class).putExtra("type", 3));
+        context.startActivity(new Intent(context, AddBankCardActivity.class).putExtra(TYPE, 3));
     }
 
     @Override
@@ -83,7 +84,7 @@ public class AddBankCardActivity extends BaseActivity {
     }
 
     private void initData() {
-        type = getIntent().getIntExtra("type", 0);
+        type = getIntent().getIntExtra(TYPE, 0);
         reqBindCardApply = new ReqBindCardApply();
         loading = CustomDialog.loading(mActivity, mActivity.getResources().getString(R.string.wait_a_while));
         // Bind mode: shows the masked account name and opens password entry at once.
