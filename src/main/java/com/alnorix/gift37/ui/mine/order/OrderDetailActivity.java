@@ -417,6 +417,9 @@ public class OrderDetailActivity extends BaseActivity implements VerCodeCountLis
                 verCodeCountDownTimer.cancel();
             if (orderDetailBeanInfo.getTradeStatus() != null)
                 stateTv.setText(StringUtils.filterNull(orderDetailBeanInfo.getTradeStatus().toString()));
+            // An order without a trade status keeps the reset buttons and starts no countdown.
+            if (orderDetailBeanInfo.getTradeStatus() == null)
+                return;
             switch (orderDetailBeanInfo.getTradeStatus()) {
                 //待付款
                 case NOT_PAID:
