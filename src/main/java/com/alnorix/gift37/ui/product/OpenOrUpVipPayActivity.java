@@ -183,8 +183,9 @@ public class OpenOrUpVipPayActivity extends BaseLianLianPayActivity {
                 reqSubmitH5Order.payType = ("1");
             } else if (wechatFlt.isSelected()) {
                 reqSubmitH5Order.payType = ("2");
-            } else if (!balanceFlt.isSelected() && fastFlt.isSelected()) {
-                if (bankCardCode == null) {
+            } else if (balanceFlt.isSelected() || fastFlt.isSelected()) {
+                // The balance is paid through the same Lianlian order as a card, without choosing one.
+                if (fastFlt.isSelected() && bankCardCode == null) {
                     addBankCardDialog();
                     return;
                 }
