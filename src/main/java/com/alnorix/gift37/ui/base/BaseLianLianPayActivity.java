@@ -595,7 +595,9 @@ public abstract class BaseLianLianPayActivity extends BasePayActivity {
                             ThreadUtils.runInUIThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getOrderStatus(reqSubmitOrder);
+                                    // No further poll once the screen is gone.
+                                    if (!isDestroyed())
+                                        getOrderStatus(reqSubmitOrder);
                                 }
                             }, 500);
 
@@ -644,7 +646,9 @@ public abstract class BaseLianLianPayActivity extends BasePayActivity {
                             ThreadUtils.runInUIThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getOrderQuery(reqToPay);
+                                    // No further poll once the screen is gone.
+                                    if (!isDestroyed())
+                                        getOrderQuery(reqToPay);
                                 }
                             }, 500);
                         }

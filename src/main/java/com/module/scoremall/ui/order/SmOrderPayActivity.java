@@ -199,8 +199,8 @@ public class SmOrderPayActivity extends BasePayActivity implements VerCodeCountL
 				.subscribe(new ApiObserver<SmQueryBean>() {
 					@Override
 					public void onSuccess(SmQueryBean data) {
-						// A delayed retry or a late response can arrive after the activity has
-						// closed, so UI work and re-polling stop here.
+						// A late response can arrive after the activity has closed, so UI work
+						// and re-polling stop here.
 						if (isDestroyed()) {
 							return;
 						}
@@ -223,11 +223,12 @@ public class SmOrderPayActivity extends BasePayActivity implements VerCodeCountL
 									payToEnd();
 								} else {
 									// The retry reuses the same request object, so every poll asks
-									// about the same tradeNo.
+									// about the same tradeNo. It is dropped once the screen is gone.
 									ThreadUtils.runInUIThread(new Runnable() {
 										@Override
 										public void run() {
-											orderQuery(reqOrderQuery);
+											if (!isDestroyed())
+												orderQuery(reqOrderQuery);
 										}
 									}, 500);
 								}
