@@ -88,6 +88,9 @@ public class SmResureOrdersActivity extends BaseActivity {
             reqFindOrders = (ReqFindOrders) getIntent().getSerializableExtra("reqFindOrders");
             reqConfirmOrder = new ReqConfirmOrder(mActivity);
             reqConfirmOrder.orderNos = reqFindOrders.orderNos;
+            // The list is frozen, so it can't be scrolled to its end to load a second page: one page
+            // holds every order being paid, and the totals cover all of them.
+            reqFindOrders.pageSize = String.valueOf(reqFindOrders.orderNos.size());
             reqConfirmOrder.pointsPaymentWay = "1";
         }
 
@@ -189,10 +192,10 @@ public class SmResureOrdersActivity extends BaseActivity {
                             smOrdersAdapter.addData(recordsBeans);
                         }
 
-                        // Totals are computed from this response's records only, not from
-                        // everything already in the adapter; a null result leaves the shown totals
-                        // and reqConfirmOrder unchanged.
-                        smOrderResureMoney = OftenMoneyUtils.getOrderResureBean(recordsBeans);
+                        // Totals cover every order loaded so far, as all of them are confirmed
+                        // and paid together; a null result leaves the shown totals and
+                        // reqConfirmOrder unchanged.
+                        smOrderResureMoney = OftenMoneyUtils.getOrderResureBean(smOrdersAdapter.getData());
                         if (smOrderResureMoney!= null) {
                             totalMoney = smOrderResureMoney.totalMoney;
                             MoneyUtils.setBigSmallPrice(totalTv, totalMoney, 0.8f);
