@@ -159,8 +159,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void init() {
-        // Read only here; later refreshes save to BaseDataManager but never replace this field, so
-        // isLoggedIn and getId reflect the state at init.
+        // Read only here; BaseDataManager keeps this one object and copies each saved user into it,
+        // so isLoggedIn and getId follow a logout and the next login.
         mUserInfo = BaseDataManager.getInstance().readUserInfo(mActivity);
         status = 0;
         btnSwitch.setVisibility(View.GONE);
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * Does nothing when the user read at init was not logged in. Otherwise fetches user info,
+     * Does nothing when no user is logged in. Otherwise fetches user info,
      * saves it, may schedule the status check, then fetches the delivery address and merges it
      * into the saved user info.
      */
