@@ -37,6 +37,17 @@ class ScoreMall {
         });
     }
 
+    /** Adds n orders awaiting confirmation, copies of the first order of a merchant that has opened the mall. */
+    void redeem(String id, int n) {
+        JsonObject m = merchants.get(id);
+        for (int i = 0; i < n; i++) {
+            JsonObject o = objs(m, "orders").get(0).deepCopy();
+            o.addProperty("orderNo", s.newId("PO"));
+            o.addProperty("orderStatus", "10");
+            arr(m, "orders").add(o);
+        }
+    }
+
     void routes() {
         s.on("GET", "mall/", r -> html("积分商城", "<ul id=\"g\"></ul><script>var m=(location.hash.match(/[?&]s=([^&]*)/)||[])[1]||'';"
                 + "fetch('goods?s='+m).then(function(r){return r.json()}).then(function(j){document.getElementById('g').innerHTML=(j.data||[]).map("

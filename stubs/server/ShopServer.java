@@ -41,6 +41,7 @@ public class ShopServer {
     public static volatile boolean paid = false;
     private static final Map<String, String> SMS_LOG = new ConcurrentHashMap<>();
     private static final List<ShopServer> RUNNING = new CopyOnWriteArrayList<>();
+    private ScoreMall scoreMall;
 
     interface Handler { Object handle(Req r) throws Fail; }
 
@@ -129,7 +130,7 @@ public class ShopServer {
                     .replace("${server}", s.url())).getAsJsonObject();
             new Accounts(s).routes();
             new Shop(s).routes();
-            new ScoreMall(s).routes();
+            (s.scoreMall = new ScoreMall(s)).routes();
             new Billing(s).routes();
             new Pages(s).routes();
             s.http.start();
@@ -184,6 +185,11 @@ public class ShopServer {
     /** Sets the stock of a goods SKU, as another buyer or the merchant would. */
     public static void setStock(String skuCode, int stock) {
         for (ShopServer s : RUNNING) synchronized (s) { Shop.sku(s, skuCode).addProperty("stock", stock); }
+    }
+
+    /** Gives the points mall of the user with this phone n more orders awaiting confirmation, as members redeeming would. */
+    public static void redeem(String mobile, int n) {
+        for (ShopServer s : RUNNING) s.withUser(mobile, u -> s.scoreMall.redeem(str(u, "id"), n));
     }
 
     /** Makes every issued token expire. */

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -13,7 +15,9 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alnorix.gift37.ShopApp;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.module.common.common.Consts;
+import com.module.common.manager.BaseDataManager;
 import com.module.common.ui.base.BasePayActivity;
 import com.module.common.ui.base.SimpleWebviewActivity;
 import com.module.scoremall.R;
@@ -275,6 +279,43 @@ public class ScoreMallJobsTest {
         ShopApp.click(row(shipping, R.id.rv, "订单号：PO0004").findViewById(R.id.see_logistics_ccb));
         Activity logistics = ShopApp.next();
         ShopApp.waitFor("traces", () -> withText(logistics, "SF1234567890") != null);
+    }
+
+    @Test
+    public void ordersSelectedOverTwoPagesArePaidTogether() {
+        SmScoreMallActivity mall = openMall();
+        ShopServer.redeem(BaseDataManager.getInstance().readUserInfo(mall).getMobile(), 11);
+        ShopApp.click(mall, R.id.order_manage_view);
+        SmAllOrdersActivity orders = ShopApp.next();
+        tab(orders, 1);
+        View pending = page(orders, 1);
+        RecyclerView list = pending.findViewById(R.id.rv);
+        ShopApp.waitFor("the first page", () -> loaded(list) == 10);
+        list.scrollToPosition(9);
+        ShopApp.settle();
+        pullUp(pending.findViewById(R.id.crlyt));
+        ShopApp.waitFor("the second page", () -> loaded(list) == 13);
+        ShopApp.click(pending.findViewById(R.id.pay_tv));
+        ShopApp.click(pending.findViewById(R.id.item_check_ll));
+        ShopApp.click(pending.findViewById(R.id.operate_ccb));
+        SmResureOrdersActivity confirm = ShopApp.next();
+        ShopApp.waitFor("the total", () -> text(confirm, R.id.total_tv).startsWith("¥"));
+        assertEquals("¥554.00", text(confirm, R.id.total_tv));
+    }
+
+    private static int loaded(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** A finger drags the bottom of the list up, as to load its next page. */
+    private static void pullUp(View refresh) {
+        int x = refresh.getWidth() / 2, y = refresh.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 40}, {MotionEvent.ACTION_MOVE, y - 600},
+                {MotionEvent.ACTION_UP, y - 600}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], x, step[1], 0));
+        }
+        ShopApp.settle();
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.alnorix.gift37.R;
 import com.alnorix.gift37.ShopApp;
 import com.alnorix.gift37.ui.lianlianpay.BankCardJobsTest;
+import com.alnorix.gift37.ui.lianlianpay.BindCardPwdActivity;
 import com.alnorix.gift37.ui.product.OpenOrUpVipPayActivity;
 import com.module.common.manager.BaseDataManager;
 import com.module.common.ui.base.BasePayActivity;
@@ -81,6 +82,11 @@ public class VipJobsTest {
         ShopApp.click(pay, R.id.start_pay_ccb);
         assertEquals("支付失败", ShopApp.toast());
         assertEquals("NORMAL", role(vip));
+        ShopApp.click(pay, R.id.balance_flt);
+        ShopApp.click(pay, R.id.start_pay_ccb);
+        Activity balance = ShopApp.next();
+        assertEquals("the balance is paid behind the pay password", BindCardPwdActivity.class, balance.getClass());
+        balance.finish();
 
         ShopApp.click(pay, R.id.fast_flt);
         BankCardJobsTest.openAccount(mobile);

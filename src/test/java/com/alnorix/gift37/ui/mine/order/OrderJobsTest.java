@@ -28,9 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.bingoogolapple.badgeview.BGABadgeFrameLayout;
+import io.reactivex.plugins.RxJavaPlugins;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -38,6 +40,7 @@ import okhttp3.RequestBody;
 import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -108,6 +111,18 @@ public class OrderJobsTest {
         assertEquals("复制成功", ShopApp.toast());
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(orderNo, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // a trade status this app doesn't know reads as none: the page stays, without pay buttons
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            ShopServer.setOrderStatus(orderNo, "AUDITING");
+            ShopApp.resume(detail);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), crashes);
+        assertFalse(ShopApp.texts(detail).contains("去支付"));
     }
 
     @Test
