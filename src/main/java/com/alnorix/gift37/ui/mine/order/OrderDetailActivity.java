@@ -415,11 +415,10 @@ public class OrderDetailActivity extends BaseActivity implements VerCodeCountLis
             // 刷新时停止上一次的倒计时，避免多个倒计时同时运行
             if (verCodeCountDownTimer != null)
                 verCodeCountDownTimer.cancel();
-            if (orderDetailBeanInfo.getTradeStatus() != null)
-                stateTv.setText(StringUtils.filterNull(orderDetailBeanInfo.getTradeStatus().toString()));
             // An order without a trade status keeps the reset buttons and starts no countdown.
             if (orderDetailBeanInfo.getTradeStatus() == null)
                 return;
+            stateTv.setText(StringUtils.filterNull(orderDetailBeanInfo.getTradeStatus().toString()));
             switch (orderDetailBeanInfo.getTradeStatus()) {
                 //待付款
                 case NOT_PAID:
