@@ -39,9 +39,9 @@ class ScoreMall {
 
     /** Adds n orders awaiting confirmation, copies of the first order of a merchant that has opened the mall. */
     void redeem(String id, int n) {
-        JsonObject m = merchants.get(id);
+        JsonObject m = merchants.get(id), first = objs(m, "orders").get(0);
         for (int i = 0; i < n; i++) {
-            JsonObject o = objs(m, "orders").get(0).deepCopy();
+            JsonObject o = first.deepCopy();
             o.addProperty("orderNo", s.newId("PO"));
             o.addProperty("orderStatus", "10");
             arr(m, "orders").add(o);
